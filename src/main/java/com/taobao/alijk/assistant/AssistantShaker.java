@@ -42,6 +42,7 @@ public class AssistantShaker {
     public void init(final Context context) {
         if (!inited) {
             inited = true;
+            initShaker(context);
         }
     }
 

@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.taobao.selvodor.asr.IdstAsr;
+import com.taobao.alijk.asr.IdstAsr;
 import com.taobao.selvodor.assistant.R;
-import com.taobao.selvodor.utils.MessageUtils;
+import com.taobao.alijk.utils.MessageUtils;
 import com.taobao.diandian.util.TaoLog;
 
 /**

@@ -1,0 +1,29 @@
+package com.taobao.alijk.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView for use inside a list row: it measures all of its rows instead of scrolling.
+ */
+public class JKGridView extends GridView {
+
+    public JKGridView(Context context) {
+        super(context);
+    }
+
+    public JKGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public JKGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

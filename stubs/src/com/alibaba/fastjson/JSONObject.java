@@ -1,0 +1,47 @@
+/* Stand-in for the fastjson JSON package: a parsed JSON object, held as a Gson tree. */
+package com.alibaba.fastjson;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+public class JSONObject {
+    private final JsonObject mJson;
+
+    JSONObject(JsonObject json) {
+        mJson = json;
+    }
+
+    public boolean containsKey(String key) {
+        return mJson.has(key);
+    }
+
+    /** A string value as it is; an object, array, number or boolean as its JSON text. */
+    public String getString(String key) {
+        JsonElement e = mJson.get(key);
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        if (e.isJsonPrimitive()) {
+            return e.getAsString();
+        }
+        return e.toString();
+    }
+
+    /** An object value, or a string holding an object's JSON text. */
+    public JSONObject getJSONObject(String key) {
+        JsonElement e = mJson.get(key);
+        if (e == null || e.isJsonNull()) {
+            return null;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            return JSON.parseObject(e.getAsString());
+        }
+        return new JSONObject(e.getAsJsonObject());
+    }
+
+    @Override
+    public String toString() {
+        return JSON.GSON.toJson(mJson);
+    }
+}

@@ -1,0 +1,124 @@
+/* Stand-in for the login helper library, on the stand-in account SDK (Login): a login succeeds as
+ * -Dlogin.nick and fails without one. Results go, on the main looper, to the callback and the
+ * loaded listeners of every live LoginUtil: what 1 = login succeeded, 0 = login failed,
+ * 2 = logout done. -Dlogin.auto=true: a session is stored, autoLogin signs in silently. */
+package com.taobao.mobile.dipei.login;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.taobao.login4android.Login;
+import com.taobao.login4android.broadcast.LoginAction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+public class LoginUtil {
+    private static final int LOGIN_FAILED = 0;
+    private static final int LOGIN_SUCCESS = 1;
+    private static final int LOGOUT_DONE = 2;
+
+    private static final List<LoginUtil> LIVE = new ArrayList<LoginUtil>();
+
+    private Handler mCallback;
+    private final List<Handler> mLoadedListeners = new ArrayList<Handler>();
+    private boolean mLoginState;
+
+    public LoginUtil(Handler.Callback callback) {
+        mCallback = new Handler(Looper.getMainLooper(), callback);
+        LIVE.add(this);
+    }
+
+    /** Whether a login started by reLogin is still waiting for its result. */
+    public boolean loginState() {
+        return mLoginState;
+    }
+
+    public void setLoginState(boolean state) {
+        mLoginState = state;
+    }
+
+    public void reLogin() {
+        reLogin(true);
+    }
+
+    public void reLogin(boolean showLoginUI) {
+        mLoginState = true;
+        final boolean ok = Login.signIn();
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                deliver(ok ? LOGIN_SUCCESS : LOGIN_FAILED);
+                EventBus.getDefault().post(new LoginEvent(ok ? LoginAction.NOTIFY_LOGIN_SUCCESS
+                        : LoginAction.NOTIFY_LOGIN_FAILED));
+            }
+        });
+    }
+
+    /** Restores a stored session (-Dlogin.auto=true) without asking; else stays logged out. */
+    public void autoLogin() {
+        if (Login.checkSessionValid() || !Boolean.getBoolean("login.auto")) {
+            return;
+        }
+        if (Login.signIn()) {
+            onMain(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(LOGIN_SUCCESS);
+                    EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGIN_SUCCESS));
+                }
+            });
+        }
+    }
+
+    /** Logs out; "logout done" follows on the main looper. */
+    public void setWeedOut(Context context) {
+        Login.logout();
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                deliver(LOGOUT_DONE);
+                EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGOUT));
+            }
+        });
+    }
+
+    public String getNick() {
+        return Login.getNick();
+    }
+
+    public void addLoadedListener(Handler handler) {
+        if (handler != null && !mLoadedListeners.contains(handler)) {
+            mLoadedListeners.add(handler);
+        }
+    }
+
+    public void deleteLoadedListener(Handler handler) {
+        mLoadedListeners.remove(handler);
+    }
+
+    /** Stops all delivery to this LoginUtil; a second call does nothing more. */
+    public void clear() {
+        LIVE.remove(this);
+        mLoadedListeners.clear();
+        mCallback = null;
+    }
+
+    private static void onMain(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    private static void deliver(int what) {
+        for (LoginUtil util : new ArrayList<LoginUtil>(LIVE)) {
+            if (util.mCallback != null) {
+                util.mCallback.sendEmptyMessage(what);
+            }
+            for (Handler listener : new ArrayList<Handler>(util.mLoadedListeners)) {
+                listener.sendEmptyMessage(what);
+            }
+        }
+    }
+}

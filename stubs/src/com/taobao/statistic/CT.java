@@ -1,0 +1,6 @@
+/* Stand-in for the analytics SDK: control types of a click record. */
+package com.taobao.statistic;
+
+public enum CT {
+    Button
+}

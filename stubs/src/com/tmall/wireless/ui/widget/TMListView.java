@@ -1,0 +1,22 @@
+/* Stand-in for the Tmall UI kit: its ListView (which also preloads row images on scroll; no image loading here). */
+package com.tmall.wireless.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+public class TMListView extends ListView {
+    private boolean mPreLoadOnScrollDisabled;
+
+    public TMListView(Context context) {
+        super(context);
+    }
+
+    public TMListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void disablePreLoadOnScroll(boolean disable) {
+        mPreLoadOnScrollDisabled = disable;
+    }
+}

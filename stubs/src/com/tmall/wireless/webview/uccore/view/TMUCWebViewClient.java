@@ -1,0 +1,21 @@
+/* Stand-in for the Tmall web container: page-load callbacks of a TMUCWebView (see TMUCWebView.setWebViewClient). */
+package com.tmall.wireless.webview.uccore.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.uc.webview.export.WebView;
+
+public class TMUCWebViewClient {
+    protected final Context mContext;
+
+    public TMUCWebViewClient(Context context) {
+        mContext = context;
+    }
+
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+    }
+
+    public void onPageFinished(WebView view, String url) {
+    }
+}
