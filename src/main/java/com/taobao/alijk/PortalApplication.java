@@ -2,6 +2,7 @@ package com.taobao.alijk;
 
 import android.app.Application;
 
+import com.alibaba.mobileim.YWChannel;
 import com.taobao.mobile.dipei.util.Constants;
 
 /**
@@ -13,6 +14,7 @@ public class PortalApplication extends Application {
     public void onCreate() {
         super.onCreate();
         GlobalConfig.init(this);
+        YWChannel.prepare(this);
         Constants.screen_height = getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -26,9 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): starts the program in Robolectric, its host here. It launches the manifest's
- * launcher activity, or the one named by -Dstart.activity, lets the main looper settle, optionally selects
- * the tab -Dstart.tab, prints the visible views (class, id name, text) and writes a PNG screenshot to
- * -Dstart.png (default target/start.png). It asserts nothing and is left out of the plain test run.
+ * launcher activity, or the one named by -Dstart.activity (with one string extra -Dstart.extra=KEY=VALUE), lets the
+ * main looper settle, optionally selects the tab -Dstart.tab and presses and releases the views whose id names
+ * -Dstart.tap lists (comma-separated), prints the visible views (class, id name, text) and writes a PNG screenshot
+ * to -Dstart.png (default target/start.png). It asserts nothing and is left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,10 @@ public class StartApp {
         } else {
             intent = new Intent().setClassName(context, name);
         }
+        String extra = System.getProperty("start.extra", "");
+        if (extra.contains("=")) {
+            intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         settle();
@@ -51,6 +58,17 @@ public class StartApp {
         if (!tab.isEmpty()) {
             TabHost host = find(activity.getWindow().getDecorView(), TabHost.class);
             host.setCurrentTabByTag(tab);
+            settle();
+        }
+        for (String idName : System.getProperty("start.tap", "").split(",")) {
+            if (idName.isEmpty()) {
+                continue;
+            }
+            View target = activity.findViewById(activity.getResources().getIdentifier(idName, "id", context.getPackageName()));
+            long t = SystemClock.uptimeMillis();
+            target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            settle();
+            target.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
             settle();
         }
         System.out.println("Started " + cls.getName() + (activity.isFinishing() ? " (finishing)" : ""));
