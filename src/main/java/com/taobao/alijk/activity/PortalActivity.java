@@ -231,7 +231,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
         SharedPreferences sp = getSharedPreferences("advertise_preference", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("last_advertise_day", getCurrentDay());
-        int shownTimes = sp.getInt("advertise_shown_times", 0);
+        int shownTimes = getCurrentDay().equals(sp.getString("last_advertise_day", null)) ? sp.getInt("advertise_shown_times", 0) : 0;
         shownTimes++;
         editor.putInt("advertise_shown_times", shownTimes);
         editor.commit();
