@@ -17,9 +17,10 @@ public class YWChannel {
     private static Application sApplication;
     private static final Map<String, Conversation> sConversations = new HashMap<String, Conversation>();
 
-    /** Must be called once (Application.onCreate) before the SDK is used. */
-    public static void prepare(Application application) {
+    /** Must be called once (Application.onCreate) before the SDK is used; a new application starts with no conversation open. */
+    public static synchronized void prepare(Application application) {
         sApplication = application;
+        sConversations.clear();
     }
 
     public static Application getApplication() {

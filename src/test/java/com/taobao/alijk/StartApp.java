@@ -29,10 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): starts the program in Robolectric, its host here. It launches the manifest's
- * launcher activity, or the one named by -Dstart.activity (with one string extra -Dstart.extra=KEY=VALUE), lets the
- * main looper settle, optionally selects the tab -Dstart.tab and presses and releases the views whose id names
- * -Dstart.tap lists (comma-separated), prints the visible views (class, id name, text) and writes a PNG screenshot
- * to -Dstart.png (default target/start.png). It asserts nothing and is left out of the plain test run.
+ * launcher activity, or the one named by -Dstart.activity with the string extras -Dstart.extra=KEY=VALUE;KEY=VALUE,
+ * on a screen of -Dstart.qualifiers (such as h1900dp), lets the main looper settle, optionally selects the tab
+ * -Dstart.tab and presses and releases the views whose id names -Dstart.tap lists (comma-separated), prints the
+ * visible views (class, id name, text) and writes a PNG screenshot to -Dstart.png (default target/start.png).
+ * It asserts nothing and is left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,9 +49,14 @@ public class StartApp {
         } else {
             intent = new Intent().setClassName(context, name);
         }
-        String extra = System.getProperty("start.extra", "");
-        if (extra.contains("=")) {
-            intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        for (String extra : System.getProperty("start.extra", "").split(";")) {
+            if (extra.contains("=")) {
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+            }
+        }
+        String qualifiers = System.getProperty("start.qualifiers", "");
+        if (!qualifiers.isEmpty()) {
+            RuntimeEnvironment.setQualifiers(qualifiers);
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();

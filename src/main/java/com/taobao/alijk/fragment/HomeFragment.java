@@ -256,8 +256,8 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 
     private void requestBannerListByLocation() {
 		DdtLocation location = LocationManager.getInstance().getLbsLocation();
-		// Skipped while a banner request is running or no location is known. Only onError(103) or
-		// a non-empty banner result clears the running flag.
+		// Skipped while a banner request is running or no location is known. Its reply, in
+		// onSuccess(103) or onError(103), clears the running flag.
 		if (location == null || isRequestBannerListRunning) {
 			TaoLog.Logi(TAG, "requestBannerListByLocation: "+location+" isRunning:"+isRequestBannerListRunning);
 			return;
@@ -326,13 +326,13 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 			isRequestMainPageDataSuccess = true;
 			break;
 		case 103: // banner list by location
+			isRequestBannerListRunning = false;
 			if (result == null) {
 				TaoLog.Loge(TAG, "getBanners api success: data = null");
 			} else {
 				GetBannerListOutData getBannerListOutData = (GetBannerListOutData) result;
 				if (getBannerListOutData.result != null && !getBannerListOutData.result.isEmpty()) {
 					notifyBanner(getBannerListOutData.result);
-					isRequestBannerListRunning = false;
 				}
 			}
 

@@ -1,6 +1,7 @@
 /* Stand-in for the gateway client SDK: sends a DianApiInData to a replaced server. The answer of API
  * <API_NAME> is the file <API_NAME>.json in the folder named by -Dgateway.dir, in the gateway's
- * envelope {"ret":["SUCCESS::..."],"data":{...}}. No folder or no file: a network error. */
+ * envelope {"ret":["SUCCESS::..."],"data":{...}}. No folder or no file: a network error. The answer
+ * comes -Dgateway.delayMs after the request (default 0: at the main looper's next turn). */
 package com.taobao.ecoupon.network.business;
 
 import android.os.Handler;
@@ -49,7 +50,7 @@ public class RemoteBusiness {
         mLastOut = out;
         mLastType = requestType;
         TaoLog.Logd(TAG, "request " + requestType + ": " + GSON.toJson(in));
-        mHandler.post(answer(in, out, requestType));
+        mHandler.postDelayed(answer(in, out, requestType), Long.getLong("gateway.delayMs", 0L));
         return this;
     }
 

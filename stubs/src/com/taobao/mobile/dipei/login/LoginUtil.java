@@ -1,13 +1,17 @@
 /* Stand-in for the login helper library, on the stand-in account SDK (Login): a login succeeds as
  * -Dlogin.nick and fails without one. Results go, on the main looper, to the callback and the
  * loaded listeners of every live LoginUtil: what 1 = login succeeded, 0 = login failed,
- * 2 = logout done. -Dlogin.auto=true: a session is stored, autoLogin signs in silently. */
+ * 2 = logout done; a login also goes out as the app's local broadcast "com.taobao.alijk.login".
+ * -Dlogin.auto=true: a session is stored, autoLogin signs in silently. */
 package com.taobao.mobile.dipei.login;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.taobao.alijk.GlobalConfig;
 import com.taobao.login4android.Login;
 import com.taobao.login4android.broadcast.LoginAction;
 
@@ -112,6 +116,9 @@ public class LoginUtil {
     }
 
     private static void deliver(int what) {
+        if (what == LOGIN_SUCCESS) {
+            LocalBroadcastManager.getInstance(GlobalConfig.getApplication()).sendBroadcast(new Intent("com.taobao.alijk.login"));
+        }
         for (LoginUtil util : new ArrayList<LoginUtil>(LIVE)) {
             if (util.mCallback != null) {
                 util.mCallback.sendEmptyMessage(what);

@@ -66,6 +66,7 @@ public class ImManager {
         synchronized (this) {
             wasLogin = mLoginUser != null;
             mLoginUser = null;
+            mLoggingIn = false;
         }
         if (wasLogin) {
             sendLoginStatus();
