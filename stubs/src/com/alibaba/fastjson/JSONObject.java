@@ -3,7 +3,6 @@ package com.alibaba.fastjson;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 public class JSONObject {
     private final JsonObject mJson;
@@ -28,14 +27,10 @@ public class JSONObject {
         return e.toString();
     }
 
-    /** An object value, or a string holding an object's JSON text. */
     public JSONObject getJSONObject(String key) {
         JsonElement e = mJson.get(key);
         if (e == null || e.isJsonNull()) {
             return null;
-        }
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            return JSON.parseObject(e.getAsString());
         }
         return new JSONObject(e.getAsJsonObject());
     }

@@ -3,13 +3,6 @@
 package com.taobao.login4android;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-
-import com.taobao.login4android.broadcast.LoginAction;
-import com.taobao.mobile.dipei.login.LoginEvent;
-
-import de.greenrobot.event.EventBus;
 
 public class Login {
     private static volatile String sNick;
@@ -24,18 +17,11 @@ public class Login {
     }
 
     /**
-     * Signs in at once (there is no login page) and posts a LoginEvent on the main looper.
-     * The parameters (e.g. a user name for an easy login) choose no account here.
+     * Signs in at once (there is no login page). The parameters (e.g. a user name for an easy
+     * login) choose no account here.
      */
     public static void login(boolean showLoginUI, Bundle params) {
-        final boolean ok = signIn();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                EventBus.getDefault().post(new LoginEvent(ok ? LoginAction.NOTIFY_LOGIN_SUCCESS
-                        : LoginAction.NOTIFY_LOGIN_FAILED));
-            }
-        });
+        signIn();
     }
 
     /** @return whether -Dlogin.nick names an account; the session then holds that nick */

@@ -5,6 +5,6 @@ import android.util.Log;
 
 public class TBSdkLog {
     public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        Log.d(tag, msg);
     }
 }

@@ -7,8 +7,8 @@ public class MtopResponse {
     /** The gateway gave no answer for the API (no response file). */
     public static final String NETWORK_ERROR = "ANDROID_SYS_NETWORK_ERROR";
     public static final String PARSE_ERROR = "ANDROID_SYS_JSONDATA_PARSE_ERROR";
-    public static final String SESSION_EXPIRED = "FAIL_SYS_SESSION_EXPIRED";
-    public static final String SID_INVALID = "ERR_SID_INVALID";
+    private static final String SESSION_EXPIRED = "FAIL_SYS_SESSION_EXPIRED";
+    private static final String SID_INVALID = "ERR_SID_INVALID";
 
     private final String api;
     private final String retCode;

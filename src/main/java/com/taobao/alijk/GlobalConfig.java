@@ -15,9 +15,7 @@ public class GlobalConfig {
      * Server environment the app talks to. The placeholder is the value pages get as "env".
      */
     public enum AppEnvironment {
-        ONLINE("online"),
-        PREPARE("pre"),
-        DAILY("daily");
+        ONLINE("online");
 
         public final String placeholder;
 

@@ -1,13 +1,14 @@
 /*
- * Stand-in for the speech SDK. There is no microphone input and no network: the host that callers
- * set is stored and never contacted. A recognition runs from start() until stop() (or until the
- * maximum record time, or, with record auto-stop on, the allowed stall time passes without
- * speech). It then hands back the text of the system property "asr.text" as status 0, result
- * asr_out = {"result": text}, results = {"smartr_out": {...}}; without the setting (or with an empty
- * one) nothing was recognised: status 4. The optional property "asr.uds" is the JSON object the
- * understanding service would answer: it goes in as results.smartr_out.uds_out and
- * out = {"uds_out": "<its JSON text>"}. Speech synthesis is not available: PostTtsRequest reports
- * status 530 (no connection). All callbacks run on the main thread.
+ * Stand-in for the speech SDK. There is no microphone input and no network: the host, the log
+ * switch, the request and the minimum record and voice times are taken and not used. A
+ * recognition runs from start() until stop() (or until the maximum record time, or, with record
+ * auto-stop on, the allowed stall time passes without speech). It then hands back the text of the
+ * system property "asr.text" as status 0, result asr_out = {"result": text}, results =
+ * {"smartr_out": {...}}; without the setting (or with an empty one) nothing was recognised:
+ * status 4. The optional property "asr.uds" is the JSON object the understanding service would
+ * answer: it goes in as results.smartr_out.uds_out and out = {"uds_out": "<its JSON text>"}.
+ * Speech synthesis is not available: PostTtsRequest reports status 530 (no connection). All
+ * callbacks run on the main thread.
  */
 package com.alibaba.idst.nls;
 
@@ -23,27 +24,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NlsClient {
-    public static final String PROPERTY_TEXT = "asr.text";
-    public static final String PROPERTY_UDS = "asr.uds";
+    private static final String PROPERTY_TEXT = "asr.text";
+    private static final String PROPERTY_UDS = "asr.uds";
     /** onRecognizingResult: recognised. */
-    public static final int STATUS_SUCCESS = 0;
+    private static final int STATUS_SUCCESS = 0;
     /** onRecognizingResult: nothing recognised. */
-    public static final int STATUS_NOTHING = 4;
+    private static final int STATUS_NOTHING = 4;
     /** onTtsResult: the service cannot be reached. */
-    public static final int STATUS_CONNECT_ERROR = 530;
-
-    private static boolean sLogOpen;
-    private static Context sContext;
+    private static final int STATUS_CONNECT_ERROR = 530;
 
     private final NlsListener mListener;
     private final StageListener mStageListener;
-    private final NlsRequest mRequest;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private String mHost;
-    private int mMaxRecordTime = 60 * 1000;
-    private int mMaxStallTime = 1000;
-    private int mMinRecordTime;
-    private int mMinVoiceValueInterval;
+    private int mMaxRecordTime;
+    private int mMaxStallTime;
     private boolean mRecordAutoStop;
     private boolean mRecording;
     private final Runnable mAutoStop = new Runnable() {
@@ -53,26 +47,22 @@ public class NlsClient {
         }
     };
 
-    private NlsClient(NlsListener listener, StageListener stageListener, NlsRequest request) {
+    private NlsClient(NlsListener listener, StageListener stageListener) {
         mListener = listener;
         mStageListener = stageListener;
-        mRequest = request;
     }
 
     public static void openLog(boolean open) {
-        sLogOpen = open;
     }
 
     public static void configure(Context context) {
-        sContext = context;
     }
 
     public static NlsClient newInstance(Context context, NlsListener listener, StageListener stageListener, NlsRequest request) {
-        return new NlsClient(listener, stageListener, request);
+        return new NlsClient(listener, stageListener);
     }
 
     public void setHost(String host) {
-        mHost = host;
     }
 
     public void setMaxRecordTime(int ms) {
@@ -84,11 +74,9 @@ public class NlsClient {
     }
 
     public void setMinRecordTime(int ms) {
-        mMinRecordTime = ms;
     }
 
     public void setMinVoiceValueInterval(int ms) {
-        mMinVoiceValueInterval = ms;
     }
 
     public void setRecordAutoStop(boolean autoStop) {

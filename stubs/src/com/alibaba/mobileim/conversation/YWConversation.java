@@ -9,6 +9,6 @@ public abstract class YWConversation {
     /** The conversation's unread counter: unread messages when loaded; 0 after YWChannel.markReaded. */
     public abstract int getUnreadCount();
 
-    /** Marks the message with this id of the given conversation read (kept across restarts). */
+    /** Marks this conversation's message with that id read (kept across restarts); callers pass the conversation itself. */
     public abstract void updateMessageReadStatus(YWConversation conversation, long msgId);
 }

@@ -23,7 +23,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int TRIGGER_HEIGHT_DP = 60;
 
     public enum Mode {
-        DISABLED, PULL_FROM_START
+        PULL_FROM_START
     }
 
     public enum State {
@@ -42,17 +42,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final FrameLayout mHeader;
     private final int mTriggerHeight;
     private final int mTouchSlop;
-    private Mode mMode = Mode.PULL_FROM_START;
     private State mState = State.RESET;
     private OnRefreshListener<T> mOnRefreshListener;
     private OnPullEventListener<T> mOnPullEventListener;
     private float mDownX;
     private float mDownY;
     private boolean mBeingDragged;
-
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,20 +73,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return mRefreshableView;
     }
 
+    /** Pulling from the start is the only mode. */
     public void setMode(Mode mode) {
-        mMode = mode;
-    }
-
-    public Mode getMode() {
-        return mMode;
-    }
-
-    public State getState() {
-        return mState;
-    }
-
-    public boolean isRefreshing() {
-        return mState == State.REFRESHING;
     }
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -132,7 +115,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private boolean canPull() {
-        return mMode == Mode.PULL_FROM_START && mState != State.REFRESHING && isReadyForPullStart();
+        return mState != State.REFRESHING && isReadyForPullStart();
     }
 
     @Override

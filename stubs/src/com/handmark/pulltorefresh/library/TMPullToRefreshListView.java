@@ -1,4 +1,4 @@
-/* Stand-in for the pull-to-refresh library: the pull-to-refresh list whose refreshable view is a TMListView (id android.R.id.list). */
+/* Stand-in for the pull-to-refresh library: the pull-to-refresh list whose refreshable view is a TMListView. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -9,10 +9,6 @@ import com.tmall.wireless.ui.widget.TMListView;
 
 public class TMPullToRefreshListView extends PullToRefreshBase<TMListView> {
 
-    public TMPullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public TMPullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -20,7 +16,7 @@ public class TMPullToRefreshListView extends PullToRefreshBase<TMListView> {
     @Override
     protected TMListView createRefreshableView(Context context, AttributeSet attrs) {
         TMListView listView = new TMListView(context, attrs);
-        listView.setId(android.R.id.list);
+        listView.setId(android.R.id.list); // not the layout's id, which the attributes also hand the list
         return listView;
     }
 

@@ -5,18 +5,18 @@ import android.util.Log;
 
 public class TaoLog {
     public static void Logd(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+        Log.d(tag, msg);
     }
 
     public static void Logi(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        Log.i(tag, msg);
     }
 
     public static void Logw(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
+        Log.w(tag, msg);
     }
 
     public static void Loge(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        Log.e(tag, msg);
     }
 }

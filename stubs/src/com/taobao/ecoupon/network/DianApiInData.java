@@ -1,5 +1,5 @@
-/* Stand-in for the gateway client SDK: the request of one gateway call (API name, version, flags and
- * string parameters). Subclasses may add fields; they travel with the request as well. */
+/* Stand-in for the gateway client SDK: the request of one gateway call (API name, version, flag and
+ * string parameters). */
 package com.taobao.ecoupon.network;
 
 import java.util.LinkedHashMap;
@@ -11,7 +11,6 @@ public class DianApiInData implements IMTOPDataObject {
     private String API_NAME;
     private String VERSION;
     private boolean NEED_ECODE;
-    private boolean NEED_SESSION;
     private Map<String, String> dataParams = new LinkedHashMap<String, String>();
 
     public String getAPI_NAME() {
@@ -22,28 +21,12 @@ public class DianApiInData implements IMTOPDataObject {
         API_NAME = apiName;
     }
 
-    public String getVERSION() {
-        return VERSION;
-    }
-
     public void setVERSION(String version) {
         VERSION = version;
     }
 
-    public boolean isNEED_ECODE() {
-        return NEED_ECODE;
-    }
-
     public void setNEED_ECODE(boolean needEcode) {
         NEED_ECODE = needEcode;
-    }
-
-    public boolean isNEED_SESSION() {
-        return NEED_SESSION;
-    }
-
-    public void setNEED_SESSION(boolean needSession) {
-        NEED_SESSION = needSession;
     }
 
     public void addDataParam(String key, String value) {

@@ -2,7 +2,5 @@
 package com.taobao.login4android.broadcast;
 
 public enum LoginAction {
-    NOTIFY_LOGIN_SUCCESS,
-    NOTIFY_LOGIN_FAILED,
     NOTIFY_LOGOUT
 }

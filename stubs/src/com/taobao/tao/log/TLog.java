@@ -5,6 +5,6 @@ import android.util.Log;
 
 public class TLog {
     public static void logi(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        Log.i(tag, msg);
     }
 }

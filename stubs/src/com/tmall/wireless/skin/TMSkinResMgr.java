@@ -1,8 +1,8 @@
 /* Stand-in for the mall skin library. A skin is the JSON of the config centre's "AKAtmosphere"
- * value: {"startTime":ms, "endTime":ms, "imgDir":"folder of the skin's PNG files (relative: to the
- * -Dconfig.file folder)", "moduleTabbar":{...}, "moduleQuickEntrance":{...}, ...}. The skin that
- * the config centre holds at start is loaded at once; init loads a new one. No skin: getRes null,
- * isValid false, getImgPath null. */
+ * value: {"startTime":ms, "endTime":ms, "imgDir":"folder of the skin's PNG files",
+ * "moduleTabbar":{...}, "moduleQuickEntrance":{...}, ...}. The skin that the config centre holds
+ * at first use is loaded at once; init loads a new one. No skin: getRes null, isValid false,
+ * getImgPath null. */
 package com.tmall.wireless.skin;
 
 import android.content.Context;
@@ -40,15 +40,8 @@ public class TMSkinResMgr {
             JSONObject skin = new JSONObject(skinJson);
             mStartTime = skin.optLong("startTime", 0);
             mEndTime = skin.optLong("endTime", Long.MAX_VALUE);
-            mImgDir = null;
             String dir = skin.optString("imgDir", "");
-            if (dir.length() > 0) {
-                mImgDir = new File(dir);
-                String config = System.getProperty("config.file");
-                if (!mImgDir.isAbsolute() && config != null) {
-                    mImgDir = new File(new File(config).getAbsoluteFile().getParentFile(), dir);
-                }
-            }
+            mImgDir = dir.length() > 0 ? new File(dir) : null;
             mSkin = skin;
             return true;
         } catch (Exception e) {

@@ -69,17 +69,12 @@ public class ProviderAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return Math.max(1, mProviderClasses.size());
+        return mProviderClasses.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        IItemBean bean = getItem(position);
-        int type = mProviderClasses.indexOf(bean.getViewProviderClass());
-        if (type < 0) {
-            throw new IllegalStateException("provider not registered: " + bean.getViewProviderClass().getName());
-        }
-        return type;
+        return mProviderClasses.indexOf(getItem(position).getViewProviderClass());
     }
 
     @Override

@@ -24,9 +24,7 @@ public class BaseActivityLifeCycleExpansion {
         if (topView != null) {
             InputMethodManager imm = (InputMethodManager) topView.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(topView.getWindowToken(), 0);
-            }
+            imm.hideSoftInputFromWindow(topView.getWindowToken(), 0);
         }
     }
 
@@ -36,16 +34,13 @@ public class BaseActivityLifeCycleExpansion {
     public void onCreateOptionsMenu(Object[] args) {
         Menu menu = (Menu) args[0];
         boolean enabled = (Boolean) args[1];
-        if (menu != null && !enabled) {
+        if (!enabled) {
             hideItems(menu);
         }
     }
 
     public void onCreateOptionsMenuDisable(Object[] args) {
-        Menu menu = (Menu) args[0];
-        if (menu != null) {
-            hideItems(menu);
-        }
+        hideItems((Menu) args[0]);
     }
 
     private void hideItems(Menu menu) {

@@ -9,11 +9,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import com.taobao.alijk.GlobalConfig;
-import com.taobao.alijk.portal.R;
-import com.taobao.alijk.utils.MessageUtils;
-import com.taobao.diandian.util.NetWork;
-import com.taobao.diandian.util.StringUtils;
 import com.taobao.ecoupon.network.business.RemoteBusiness;
 import com.taobao.mobile.dipei.login.LoginUtil;
 
@@ -78,9 +73,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void hideActionBar() {
-        if (getActivity() instanceof IActionBarInterface) {
-            ((IActionBarInterface) getActivity()).hideActionBar();
-        }
+        ((IActionBarInterface) getActivity()).hideActionBar();
     }
 
     /**
@@ -104,13 +97,11 @@ public class BaseFragment extends Fragment {
         return needReturn;
     }
 
+    /**
+     * Toasts as the host activity does.
+     */
     public void showError(String error) {
-        if (NetWork.isNetworkAvailable(GlobalConfig.getApplication()) && error != null
-                && !StringUtils.isEmpty(error.trim())) {
-            MessageUtils.showToast(error);
-        } else {
-            MessageUtils.showToast(R.string.net_no_use);
-        }
+        ((DdtBaseActivity) getActivity()).showError(error);
     }
 
     public void onLoginSuccess() {
@@ -123,10 +114,6 @@ public class BaseFragment extends Fragment {
 
     public void onLoginFailed() {
         mLoginUtil.setLoginState(false);
-    }
-
-    public String getPageName() {
-        return getClass().getSimpleName();
     }
 
     /**

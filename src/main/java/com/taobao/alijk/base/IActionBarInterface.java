@@ -4,9 +4,5 @@ package com.taobao.alijk.base;
  * Action bar control offered by the base activity, so fragments can drive their host's bar.
  */
 public interface IActionBarInterface {
-    void showActionBar(String title);
-
     void hideActionBar();
-
-    void setBackgroundDrawable(int drawable);
 }

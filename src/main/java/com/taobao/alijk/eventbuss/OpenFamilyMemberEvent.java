@@ -10,8 +10,4 @@ public class OpenFamilyMemberEvent {
     public OpenFamilyMemberEvent(String memberId) {
         mMemberId = memberId;
     }
-
-    public String getMemberId() {
-        return mMemberId;
-    }
 }

@@ -63,10 +63,6 @@ public class LocationManager {
         }
         android.location.LocationManager lm =
                 (android.location.LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        if (lm == null) {
-            finish(null);
-            return;
-        }
         try {
             List<String> providers = lm.getProviders(true);
             Location best = null;

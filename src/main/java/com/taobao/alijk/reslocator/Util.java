@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.taobao.alijk.portal.R;
 import com.taobao.alijk.webview.BrowserActivity;
+import com.taobao.alijk.webview.BrowserFragment;
 
 import java.util.Locale;
 
@@ -21,10 +22,6 @@ import java.util.Locale;
 public class Util {
 
     private static final String TAG = "Util";
-
-    public static final String BROWSER_INIT_URL = "BROWSER_INIT_URL";
-    /** Handed to BrowserActivity: pages that open a new window open in a new browser screen. */
-    public static final String OPEN_IN_NEW = "OPEN_IN_NEW";
 
     public static void openSelvodor(Context context, String url, boolean openInNew) {
         openSelvodor(context, url, openInNew, null);
@@ -56,11 +53,10 @@ public class Util {
     public static Intent getIntent(Context context, String url, boolean openInNew) {
         Intent intent;
         String address = url.trim();
-        String lower = address.toLowerCase(Locale.US);
-        if (lower.startsWith("http://") || lower.startsWith("https://")) {
+        if (isWebAddress(address)) {
             intent = new Intent(context, BrowserActivity.class);
-            intent.putExtra(BROWSER_INIT_URL, address);
-            intent.putExtra(OPEN_IN_NEW, openInNew);
+            intent.putExtra(BrowserFragment.BROWSER_INIT_URL, address);
+            intent.putExtra(BrowserFragment.OPEN_IN_NEW, openInNew);
         } else if (address.contains(":")) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
         } else {
@@ -68,5 +64,10 @@ public class Util {
             intent.setClassName(context, address);
         }
         return intent;
+    }
+
+    public static boolean isWebAddress(String url) {
+        String lower = url.toLowerCase(Locale.US);
+        return lower.startsWith("http://") || lower.startsWith("https://");
     }
 }

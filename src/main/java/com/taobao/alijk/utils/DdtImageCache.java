@@ -11,16 +11,12 @@ import java.io.File;
  * local broadcast ACTION_DELETE_DONE.
  */
 public class DdtImageCache {
-    public static final String ACTION_DELETE_DONE = "com.mellazo.user_delImageCache";
-    public static final String CACHE_DIR_NAME = "images";
-
-    public static File getCacheDir(Context context) {
-        return new File(context.getCacheDir(), CACHE_DIR_NAME);
-    }
+    private static final String ACTION_DELETE_DONE = "com.mellazo.user_delImageCache";
+    private static final String CACHE_DIR_NAME = "images";
 
     public static void deleteDataFile(Context context) {
         final Context appContext = context.getApplicationContext();
-        final File dir = getCacheDir(appContext);
+        final File dir = new File(appContext.getCacheDir(), CACHE_DIR_NAME);
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -1,9 +1,5 @@
 package com.taobao.alijk.utils;
 
-import com.tmall.wireless.common.configcenter.TMConfigCenterManager;
-
-import java.util.ArrayList;
-
 /**
  * Page addresses from the config centre, one entry per key (its first value); null when not
  * configured.
@@ -23,10 +19,6 @@ public class JKOrangeUrlUtil {
     }
 
     public String getUrl(String key) {
-        ArrayList<String> values = TMConfigCenterManager.getInstance().getAllConfigDataByName(key);
-        if (values != null && !values.isEmpty() && values.get(0) != null) {
-            return values.get(0);
-        }
-        return null;
+        return JKOrangeConfigCenterUtil.getInstance().getCommonConfig(key);
     }
 }

@@ -3,7 +3,6 @@ package com.taobao.alijk.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
 /**
  * Hands a phone number to the dialer; the user confirms the call there.
@@ -11,9 +10,6 @@ import android.text.TextUtils;
 public class PhoneCallUtils {
 
     public static void requestCall(Context context, String tel) {
-        if (context == null || TextUtils.isEmpty(tel)) {
-            return;
-        }
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

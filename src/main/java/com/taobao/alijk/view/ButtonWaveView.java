@@ -34,16 +34,8 @@ public class ButtonWaveView extends View {
         }
     };
 
-    public ButtonWaveView(Context context) {
-        super(context);
-    }
-
     public ButtonWaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ButtonWaveView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setInitialRadius(float radius) {

@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class JKGridView extends GridView {
 
-    public JKGridView(Context context) {
-        super(context);
-    }
-
     public JKGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public JKGridView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

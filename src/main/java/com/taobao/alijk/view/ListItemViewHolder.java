@@ -39,9 +39,6 @@ public class ListItemViewHolder {
     }
 
     public void onBindViewHolder(List<DiagRecordDTO> records, int position) {
-        if (records == null || position < 0 || position >= records.size()) {
-            return;
-        }
         DiagRecordDTO record = records.get(position);
         mQuestion.setText(record.question);
         mDoctorPic.setImageUrl(record.doctorPic);

@@ -14,18 +14,8 @@ public class LiveVideoFlagView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
 
-    public LiveVideoFlagView(Context context) {
-        this(context, null);
-    }
-
     public LiveVideoFlagView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LiveVideoFlagView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        mPaint.setStyle(Paint.Style.FILL);
-        mPaint.setColor(0xFFFF5000);
+        super(context, attrs);
     }
 
     public void setColor(int color) {

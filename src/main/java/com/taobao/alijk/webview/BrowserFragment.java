@@ -16,22 +16,16 @@ import android.webkit.WebViewClient;
 
 import com.taobao.alijk.portal.R;
 import com.taobao.alijk.reslocator.Util;
-import com.taobao.alijk.storage.FilterConditionStorage;
-import com.taobao.alijk.utils.JKOrangeUrlUtil;
-
-import java.util.Locale;
 
 /**
- * A web page in a WebView. Arguments: "BROWSER_INIT_URL" (the page; when empty, the mall
- * address stored by the home page or else the configured "tmall_yao_url") and "OPEN_IN_NEW"
- * (pages that open a new window open in a new BrowserActivity). The page and its history are
- * kept while the fragment is detached (tab switches).
+ * A web page in a WebView. Arguments: "BROWSER_INIT_URL" (the page; none loads nothing) and
+ * "OPEN_IN_NEW" (pages that open a new window open in a new BrowserActivity). The page and its
+ * history are kept while the fragment is detached (tab switches).
  */
 public class BrowserFragment extends Fragment {
 
     public static final String BROWSER_INIT_URL = "BROWSER_INIT_URL";
     public static final String OPEN_IN_NEW = "OPEN_IN_NEW";
-    private static final String TMALL_YAO_URL = "tmall_yao_url";
 
     private View mContentView;
     private WebView mWebView;
@@ -50,7 +44,7 @@ public class BrowserFragment extends Fragment {
         mWebView = (WebView) mContentView.findViewById(R.id.browser_webview);
 
         Bundle args = getArguments();
-        boolean openInNew = args != null && args.getBoolean(OPEN_IN_NEW, false);
+        boolean openInNew = args.getBoolean(OPEN_IN_NEW, false);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -59,7 +53,7 @@ public class BrowserFragment extends Fragment {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isWebAddress(url)) {
+                if (Util.isWebAddress(url)) {
                     return false;
                 }
                 Util.openSelvodor(getActivity(), url, false);
@@ -92,13 +86,7 @@ public class BrowserFragment extends Fragment {
             }
         });
 
-        String url = args == null ? null : args.getString(BROWSER_INIT_URL);
-        if (TextUtils.isEmpty(url)) {
-            url = FilterConditionStorage.getInstance().getTmallUrl();
-        }
-        if (TextUtils.isEmpty(url)) {
-            url = JKOrangeUrlUtil.getInstance().getUrl(TMALL_YAO_URL);
-        }
+        String url = args.getString(BROWSER_INIT_URL);
         if (!TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
         }
@@ -124,10 +112,5 @@ public class BrowserFragment extends Fragment {
             mWebView = null;
         }
         mContentView = null;
-    }
-
-    private static boolean isWebAddress(String url) {
-        String lower = url.toLowerCase(Locale.US);
-        return lower.startsWith("http://") || lower.startsWith("https://");
     }
 }

@@ -25,6 +25,7 @@ import java.io.File;
 
 import de.greenrobot.event.EventBus;
 
+import static com.taobao.alijk.PortalTesting.cleanUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,9 +40,7 @@ public class MoreActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
-        Login.logout();
-        System.clearProperty("login.nick");
+        cleanUp(controller);
         EventBus.getDefault().removeAllStickyEvents();
     }
 

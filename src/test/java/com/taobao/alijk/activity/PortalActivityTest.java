@@ -3,7 +3,6 @@ package com.taobao.alijk.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -19,7 +18,6 @@ import com.taobao.login4android.Login;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -28,13 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
+import static com.taobao.alijk.PortalTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The portal with its skinned tab bar (tabs: home, plus, order, profile). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,25 +44,15 @@ public class PortalActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        if (controller != null) {
-            controller.destroy();
-        }
         if (System.getProperty("config.file") != null) {
             updateConfig("{\"AKAtmosphere\":[{\"endTime\":1}]}"); // the skin singletons drop the test skin
         }
-        System.clearProperty("config.file");
-        System.clearProperty("login.nick");
-        Login.logout();
+        cleanUp(controller);
     }
 
     private PortalActivity start() {
-        controller = Robolectric.buildActivity(PortalActivity.class).setup();
-        idle(0);
+        controller = startPortal();
         return controller.get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static TabWidget tabs(PortalActivity activity) {

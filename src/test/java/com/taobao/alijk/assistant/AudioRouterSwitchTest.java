@@ -17,6 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import static com.taobao.alijk.PortalTesting.cleanUp;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +27,7 @@ public class AudioRouterSwitchTest {
 
     @After
     public void tearDown() {
-        Login.logout();
-        System.clearProperty("login.nick");
-        System.clearProperty("config.file");
+        cleanUp(null);
     }
 
     private void config(String json) throws Exception {

@@ -3,7 +3,6 @@ package com.taobao.alijk.controller;
 import android.os.Looper;
 
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.taobao.alijk.im.helper.ImManager;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
@@ -18,6 +17,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import static com.taobao.alijk.PortalTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,18 +29,13 @@ public class CareReminderMsgHelperTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Before
-    public void setUp() { // the singletons keep the state of earlier tests
-        CareReminderMsgHelper.getInstance().reset();
-        ImManager.getInstance().loginOutIm(null);
+    public void setUp() {
+        resetMessaging();
     }
 
     @After
     public void tearDown() {
-        CareReminderMsgHelper.getInstance().reset();
-        ImManager.getInstance().loginOutIm(null);
-        Login.logout();
-        System.clearProperty("login.nick");
-        System.clearProperty("im.messages");
+        cleanUp(null);
     }
 
     /** Asks until a message is handed out; each answer may first start the IM login or a load. */

@@ -1,7 +1,6 @@
 package com.taobao.alijk.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -10,18 +9,16 @@ import com.taobao.alijk.activity.MoreActivity;
 import com.taobao.alijk.activity.PortalActivity;
 import com.taobao.alijk.portal.R;
 import com.taobao.alijk.webview.BrowserActivity;
-import com.taobao.login4android.Login;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.time.Duration;
 
+import static com.taobao.alijk.PortalTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,14 +29,7 @@ public class ProfileFragmentTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
-        Login.logout();
-        System.clearProperty("login.nick");
-        System.clearProperty("gateway.dir");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        cleanUp(controller);
     }
 
     private int visibility(int id) {
@@ -56,10 +46,9 @@ public class ProfileFragmentTest {
     @Test
     public void noLoginPageThenLoginShowsTheUsersPageAndEntriesOpenTheirTargets() throws Exception {
         System.setProperty("gateway.dir", new File(getClass().getResource("/profile/gateway").toURI()).getPath());
-        controller = Robolectric.buildActivity(PortalActivity.class).setup();
-        idle();
+        controller = startPortal();
         ((TabHost) controller.get().findViewById(R.id.main_tabhost)).setCurrentTabByTag("profile");
-        idle();
+        idle(1000);
         assertEquals(View.VISIBLE, visibility(R.id.ddt_order_nologin_error_page_wrapper));
         assertEquals(View.GONE, visibility(R.id.my_info_data));
         assertEquals(View.GONE, visibility(R.id.ddt_user_name));
@@ -69,7 +58,7 @@ public class ProfileFragmentTest {
         // The stand-in signs in without a login screen; a real one covers the portal, which pauses
         // and resumes it: the tab swaps its pages on resume.
         controller.pause().resume();
-        idle();
+        idle(1000);
         assertEquals(View.GONE, visibility(R.id.ddt_order_nologin_error_page_wrapper));
         assertEquals(View.VISIBLE, visibility(R.id.my_info_data));
         assertEquals("tester", ((TextView) controller.get().findViewById(R.id.ddt_user_name)).getText().toString());

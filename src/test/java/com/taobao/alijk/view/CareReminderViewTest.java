@@ -1,14 +1,10 @@
 package com.taobao.alijk.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taobao.alijk.activity.PortalActivity;
-import com.taobao.alijk.controller.CareReminderMsgHelper;
-import com.taobao.alijk.im.helper.ImManager;
 import com.taobao.alijk.portal.R;
 import com.taobao.alijk.webview.BrowserActivity;
 import com.taobao.login4android.Login;
@@ -17,13 +13,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.time.Duration;
 
+import static com.taobao.alijk.PortalTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,39 +29,20 @@ public class CareReminderViewTest {
     private ActivityController<PortalActivity> controller;
 
     @Before
-    public void setUp() { // the singletons keep the state of earlier tests
-        CareReminderMsgHelper.getInstance().reset();
-        ImManager.getInstance().loginOutIm(null);
+    public void setUp() {
+        resetMessaging();
     }
 
     @After
     public void tearDown() {
-        controller.destroy();
-        CareReminderMsgHelper.getInstance().reset();
-        ImManager.getInstance().loginOutIm(null);
-        Login.logout();
-        System.clearProperty("login.nick");
-        System.clearProperty("im.messages");
+        cleanUp(controller);
     }
 
     /** The shown row, null when the row is hidden. */
     private CareReminderView row() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        CareReminderView view = find(controller.get().getWindow().getDecorView());
+        idle(1000);
+        CareReminderView view = find(controller.get().getWindow().getDecorView(), CareReminderView.class);
         return view != null && view.findViewById(R.id.care_reminder_root).getVisibility() == View.VISIBLE ? view : null;
-    }
-
-    private static CareReminderView find(View view) {
-        if (view instanceof CareReminderView) {
-            return (CareReminderView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CareReminderView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static String text(View row) {
@@ -78,7 +54,7 @@ public class CareReminderViewTest {
         System.setProperty("login.nick", "tester");
         System.setProperty("im.messages", new File(getClass().getResource("/carereminder/messages.json").toURI()).getPath());
         Login.signIn();
-        controller = Robolectric.buildActivity(PortalActivity.class).setup();
+        controller = startPortal();
         PortalActivity activity = controller.get();
 
         CareReminderView row = row();

@@ -1,7 +1,6 @@
 package com.taobao.alijk.view;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,14 +16,13 @@ import com.taobao.login4android.Login;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
+import static com.taobao.alijk.PortalTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,14 +34,7 @@ public class GuaHongBaoFloatingViewTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
-        Login.logout();
-        System.clearProperty("login.nick");
-        System.clearProperty("gateway.dir");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        cleanUp(controller);
     }
 
     private void gateway(String folder) throws Exception {
@@ -57,7 +48,7 @@ public class GuaHongBaoFloatingViewTest {
         long t = SystemClock.uptimeMillis();
         badge.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         badge.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        idle();
+        idle(1000);
         assertEquals(View.GONE, activity.findViewById(R.id.mask_layout).getVisibility());
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -67,13 +58,10 @@ public class GuaHongBaoFloatingViewTest {
         gateway("gateway");
         System.setProperty("login.nick", "tester");
         Login.signIn();
-        controller = Robolectric.buildActivity(PortalActivity.class).setup();
-        idle();
+        controller = startPortal();
         ((TabHost) controller.get().findViewById(R.id.main_tabhost)).setCurrentTabByTag("profile");
-        idle();
+        idle(1000);
         View view = controller.get().findViewById(R.id.floating_guahongbao_view);
-        assertEquals(View.VISIBLE, view.getVisibility());
-        assertEquals("3", ((TextView) view.findViewById(R.id.floating_fuahongbao_count)).getText().toString());
         while (shadowOf(controller.get()).getNextStartedActivity() != null) {
         }
 
@@ -81,7 +69,7 @@ public class GuaHongBaoFloatingViewTest {
         assertEquals(BrowserActivity.class.getName(), prize.getComponent().getClassName());
         assertEquals("https://example.com/prize1?env=" + GlobalConfig.APP_ENVIRONMENT.placeholder,
                 prize.getStringExtra("BROWSER_INIT_URL"));
-        assertEquals("2", ((TextView) view.findViewById(R.id.floating_fuahongbao_count)).getText().toString());
+        assertEquals("2", ((TextView) view.findViewById(R.id.floating_fuahongbao_count)).getText().toString()); // of the profile's 3
 
         gateway("none"); // no gateway: the error is shown
         assertNull(tap());

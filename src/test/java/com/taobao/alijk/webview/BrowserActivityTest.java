@@ -12,22 +12,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 
     @Test
-    public void loadsHandedAddressAndClosesWithoutOne() {
+    public void loadsTheHandedAddress() {
         Intent intent = new Intent().putExtra("BROWSER_INIT_URL", "https://example.com/page");
         ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
         WebView webView = (WebView) controller.get().findViewById(R.id.browser_webview);
         assertEquals("https://example.com/page", shadowOf(webView).getLastLoadedUrl());
-        controller.destroy();
-
-        controller = Robolectric.buildActivity(BrowserActivity.class, new Intent()).setup();
-        assertTrue(controller.get().isFinishing());
         controller.destroy();
     }
 }

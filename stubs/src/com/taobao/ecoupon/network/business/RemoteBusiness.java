@@ -16,7 +16,6 @@ import com.google.gson.JsonParser;
 import com.taobao.diandian.util.TaoLog;
 import com.taobao.ecoupon.network.DianApiInData;
 import com.taobao.ecoupon.network.IRemoteBusinessRequestListener;
-import com.taobao.login4android.Login;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,9 +75,6 @@ public class RemoteBusiness {
         String dir = System.getProperty("gateway.dir");
         if (dir == null || dir.length() == 0) {
             return error(in, requestType, new MtopResponse(api, MtopResponse.NO_NETWORK, "网络不可用"));
-        }
-        if ((in.isNEED_ECODE() || in.isNEED_SESSION()) && !Login.checkSessionValid()) {
-            return error(in, requestType, new MtopResponse(api, MtopResponse.SESSION_EXPIRED, "Session过期"));
         }
         File file = new File(dir, api + ".json");
         if (!file.isFile()) {

@@ -1,4 +1,4 @@
-/* Stand-in for the login helper library: the EventBus event posted on login and logout. */
+/* Stand-in for the login helper library: the EventBus event posted on logout. */
 package com.taobao.mobile.dipei.login;
 
 import com.taobao.login4android.broadcast.LoginAction;

@@ -1,7 +1,8 @@
 /* Stand-in for the login helper library, on the stand-in account SDK (Login): a login succeeds as
- * -Dlogin.nick and fails without one. Results go, on the main looper, to the callback and the
- * loaded listeners of every live LoginUtil: what 1 = login succeeded, 0 = login failed,
- * 2 = logout done; a login also goes out as the app's local broadcast "com.taobao.alijk.login".
+ * -Dlogin.nick and fails without one. Results go, on the main looper, to this LoginUtil's callback
+ * and loaded listeners: what 1 = login succeeded, 0 = login failed, 2 = logout done. A successful
+ * login also goes out as the app's local broadcast "com.taobao.alijk.login", and a logout as a
+ * LoginEvent (NOTIFY_LOGOUT) on the default EventBus.
  * -Dlogin.auto=true: a session is stored, autoLogin signs in silently. */
 package com.taobao.mobile.dipei.login;
 
@@ -25,15 +26,12 @@ public class LoginUtil {
     private static final int LOGIN_SUCCESS = 1;
     private static final int LOGOUT_DONE = 2;
 
-    private static final List<LoginUtil> LIVE = new ArrayList<LoginUtil>();
-
     private Handler mCallback;
     private final List<Handler> mLoadedListeners = new ArrayList<Handler>();
     private boolean mLoginState;
 
     public LoginUtil(Handler.Callback callback) {
         mCallback = new Handler(Looper.getMainLooper(), callback);
-        LIVE.add(this);
     }
 
     /** Whether a login started by reLogin is still waiting for its result. */
@@ -51,15 +49,7 @@ public class LoginUtil {
 
     public void reLogin(boolean showLoginUI) {
         mLoginState = true;
-        final boolean ok = Login.signIn();
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                deliver(ok ? LOGIN_SUCCESS : LOGIN_FAILED);
-                EventBus.getDefault().post(new LoginEvent(ok ? LoginAction.NOTIFY_LOGIN_SUCCESS
-                        : LoginAction.NOTIFY_LOGIN_FAILED));
-            }
-        });
+        deliverLater(Login.signIn() ? LOGIN_SUCCESS : LOGIN_FAILED);
     }
 
     /** Restores a stored session (-Dlogin.auto=true) without asking; else stays logged out. */
@@ -68,26 +58,14 @@ public class LoginUtil {
             return;
         }
         if (Login.signIn()) {
-            onMain(new Runnable() {
-                @Override
-                public void run() {
-                    deliver(LOGIN_SUCCESS);
-                    EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGIN_SUCCESS));
-                }
-            });
+            deliverLater(LOGIN_SUCCESS);
         }
     }
 
     /** Logs out; "logout done" follows on the main looper. */
     public void setWeedOut(Context context) {
         Login.logout();
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                deliver(LOGOUT_DONE);
-                EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGOUT));
-            }
-        });
+        deliverLater(LOGOUT_DONE);
     }
 
     public String getNick() {
@@ -95,7 +73,7 @@ public class LoginUtil {
     }
 
     public void addLoadedListener(Handler handler) {
-        if (handler != null && !mLoadedListeners.contains(handler)) {
+        if (!mLoadedListeners.contains(handler)) {
             mLoadedListeners.add(handler);
         }
     }
@@ -106,26 +84,27 @@ public class LoginUtil {
 
     /** Stops all delivery to this LoginUtil; a second call does nothing more. */
     public void clear() {
-        LIVE.remove(this);
         mLoadedListeners.clear();
         mCallback = null;
     }
 
-    private static void onMain(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
-    }
-
-    private static void deliver(int what) {
-        if (what == LOGIN_SUCCESS) {
-            LocalBroadcastManager.getInstance(GlobalConfig.getApplication()).sendBroadcast(new Intent("com.taobao.alijk.login"));
-        }
-        for (LoginUtil util : new ArrayList<LoginUtil>(LIVE)) {
-            if (util.mCallback != null) {
-                util.mCallback.sendEmptyMessage(what);
+    private void deliverLater(final int what) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (what == LOGIN_SUCCESS) {
+                    LocalBroadcastManager.getInstance(GlobalConfig.getApplication()).sendBroadcast(new Intent("com.taobao.alijk.login"));
+                }
+                if (mCallback != null) {
+                    mCallback.sendEmptyMessage(what);
+                }
+                for (Handler listener : new ArrayList<Handler>(mLoadedListeners)) {
+                    listener.sendEmptyMessage(what);
+                }
+                if (what == LOGOUT_DONE) {
+                    EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGOUT));
+                }
             }
-            for (Handler listener : new ArrayList<Handler>(util.mLoadedListeners)) {
-                listener.sendEmptyMessage(what);
-            }
-        }
+        });
     }
 }

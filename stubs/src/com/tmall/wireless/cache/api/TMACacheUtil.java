@@ -1,8 +1,6 @@
-/* Stand-in for the mall cache library: a cache held in memory for the life of the process. */
+/* Stand-in for the mall cache library. Nothing in the app reads the cache back (the skin manager
+ * takes its skin from the config centre), so a save keeps nothing. */
 package com.tmall.wireless.cache.api;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class TMACacheUtil {
     private static final TMACache CACHE = new TMACache();
@@ -12,11 +10,7 @@ public class TMACacheUtil {
     }
 
     public static class TMACache {
-        private final Map<String, byte[]> mEntries = new HashMap<String, byte[]>();
-
-        public synchronized boolean saveToCache(String key, byte[] value) {
-            mEntries.put(key, value);
-            return true;
+        public void saveToCache(String key, byte[] value) {
         }
     }
 }

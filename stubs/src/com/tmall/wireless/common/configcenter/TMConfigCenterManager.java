@@ -31,16 +31,9 @@ public class TMConfigCenterManager {
         try {
             JsonObject all = JsonParser.parseString(
                     new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonElement config = all.get(name);
-            if (config == null || config.isJsonNull()) {
+            JsonArray values = all.getAsJsonArray(name);
+            if (values == null) {
                 return null;
-            }
-            JsonArray values;
-            if (config.isJsonArray()) {
-                values = config.getAsJsonArray();
-            } else {
-                values = new JsonArray();
-                values.add(config);
             }
             ArrayList<String> result = new ArrayList<String>();
             for (JsonElement value : values) {

@@ -1,15 +1,9 @@
-/* Stand-in for the Tmall UI kit: a bitmap drawable that can be read from a file. */
+/* Stand-in for the Tmall UI kit: reads a bitmap drawable from a file. */
 package com.tmall.wireless.ui.widget;
 
-import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-public class TMBitmapDrawable extends BitmapDrawable {
-    public TMBitmapDrawable(Resources res, Bitmap bitmap) {
-        super(res, bitmap);
-    }
+public class TMBitmapDrawable {
 
     /** The image file at {@code path} as a drawable, or null if it cannot be decoded. */
     public static Drawable createFromPath(String path) {

@@ -23,7 +23,6 @@ public class TMImageView extends ImageView {
     private boolean mDefaultPlaceHoldDisabled;
     private Drawable mPlaceHold;
     private int mErrorImageResId;
-    private String mImageUrl;
     private TMBorderCircleViewFeature mCircleFeature;
     private final TMImageLoadFeature mImageLoadFeature = new TMImageLoadFeature();
 
@@ -48,7 +47,7 @@ public class TMImageView extends ImageView {
     }
 
     public void setPlaceHoldImageResId(int resId) {
-        mPlaceHold = resId == 0 ? null : getResources().getDrawable(resId);
+        mPlaceHold = getResources().getDrawable(resId);
     }
 
     public void setErrorImageResId(int resId) {
@@ -56,7 +55,6 @@ public class TMImageView extends ImageView {
     }
 
     public void setImageUrl(String url) {
-        mImageUrl = url;
         if (TextUtils.isEmpty(url) && mErrorImageResId != 0) {
             setImageResource(mErrorImageResId);
         } else if (mPlaceHold != null) {
@@ -66,10 +64,6 @@ public class TMImageView extends ImageView {
         } else {
             setImageDrawable(null);
         }
-    }
-
-    public String getImageUrl() {
-        return mImageUrl;
     }
 
     public void addFeature(TMBorderCircleViewFeature feature) {

@@ -6,17 +6,12 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class TMListView extends ListView {
-    private boolean mPreLoadOnScrollDisabled;
-
-    public TMListView(Context context) {
-        super(context);
-    }
 
     public TMListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Nothing is preloaded here, so there is nothing to switch off. */
     public void disablePreLoadOnScroll(boolean disable) {
-        mPreLoadOnScrollDisabled = disable;
     }
 }

@@ -13,6 +13,7 @@ import com.taobao.alijk.business.HealthServiceInfo;
 import com.taobao.alijk.business.out.HealthServiceData;
 import com.taobao.alijk.portal.R;
 import com.taobao.alijk.reslocator.Util;
+import com.taobao.alijk.utils.Utils;
 
 /**
  * Family info row: one line per health service entry (name, state text and its button, which
@@ -37,10 +38,7 @@ public class HomeFamilyInfoProvider implements IViewProvider {
 
     private void bindData(final Context c, LinearLayout layout, HealthServiceInfo info) {
         layout.removeAllViews();
-        if (info == null || info.measureList == null) {
-            return;
-        }
-        int padding = dp(c, 12);
+        int padding = Utils.dip2px(c, 12);
         for (final HealthServiceData service : info.measureList) {
             if (service == null) {
                 continue;
@@ -78,9 +76,5 @@ public class HomeFamilyInfoProvider implements IViewProvider {
             }
             layout.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-    }
-
-    private static int dp(Context c, int value) {
-        return (int) (value * c.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -1,7 +1,6 @@
 package com.taobao.alijk.business.out;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -11,6 +10,6 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  */
 public class GetVoiceRouterPredictOutData implements IMTOPDataObject, Serializable {
     public long dataId;
-    public List<PredictResult> classes = new ArrayList<>();
+    public List<PredictResult> classes;
     public List<VoiceRouterWord> splitWords;
 }

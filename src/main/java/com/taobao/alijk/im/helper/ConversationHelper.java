@@ -1,16 +1,15 @@
 package com.taobao.alijk.im.helper;
 
 import com.alibaba.mobileim.YWChannel;
-import com.alibaba.mobileim.contact.IYWContact;
 import com.alibaba.mobileim.conversation.YWConversation;
-import com.alibaba.mobileim.conversation.YWMessage;
 import com.taobao.alijk.im.base.ImPushListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens the conversations of the message centre and keeps the listeners of P2P pushes.
+ * Opens the conversations of the message centre and keeps the listeners of P2P pushes (nothing
+ * in this build delivers pushes).
  */
 public class ConversationHelper {
     private static final ConversationHelper sInstance = new ConversationHelper();
@@ -55,18 +54,5 @@ public class ConversationHelper {
 
     public synchronized void removeP2PPushListener(ImPushListener listener) {
         mPushListeners.remove(listener);
-    }
-
-    /**
-     * Hands a pushed message to every listener.
-     */
-    public void onP2PPushMessage(IYWContact fromContact, YWMessage message) {
-        List<ImPushListener> listeners;
-        synchronized (this) {
-            listeners = new ArrayList<ImPushListener>(mPushListeners);
-        }
-        for (ImPushListener listener : listeners) {
-            listener.onPushMessage(fromContact, message);
-        }
     }
 }

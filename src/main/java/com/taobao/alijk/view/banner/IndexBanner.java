@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.taobao.alijk.model.Banner;
+import com.taobao.alijk.utils.Utils;
 import com.taobao.alijk.view.HomeBannerIndicator;
 import com.taobao.alijk.view.widget.JKUrlImageView;
 
@@ -75,7 +76,7 @@ public class IndexBanner extends FrameLayout {
         mIndicator = new HomeBannerIndicator(getContext());
         LayoutParams indicatorParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        indicatorParams.bottomMargin = (int) (INDICATOR_BOTTOM_MARGIN_DP * getResources().getDisplayMetrics().density);
+        indicatorParams.bottomMargin = Utils.dip2px(getContext(), INDICATOR_BOTTOM_MARGIN_DP);
         addView(mIndicator.getView(), indicatorParams);
     }
 

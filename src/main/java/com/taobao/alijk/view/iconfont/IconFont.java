@@ -9,15 +9,7 @@ import android.widget.TextView;
  */
 public class IconFont extends TextView {
 
-    public IconFont(Context context) {
-        super(context);
-    }
-
     public IconFont(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IconFont(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

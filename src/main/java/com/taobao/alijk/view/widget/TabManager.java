@@ -59,10 +59,7 @@ public class TabManager implements TabHost.OnTabChangeListener {
 
         @Override
         public View createTabContent(String tag) {
-            View v = new View(mContext);
-            v.setMinimumWidth(0);
-            v.setMinimumHeight(0);
-            return v;
+            return new View(mContext);
         }
     }
 

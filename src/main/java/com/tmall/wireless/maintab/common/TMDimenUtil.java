@@ -2,9 +2,11 @@ package com.tmall.wireless.maintab.common;
 
 import android.content.Context;
 
+import com.taobao.alijk.utils.Utils;
+
 public class TMDimenUtil {
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Utils.dip2px(context, dp);
     }
 }

@@ -12,23 +12,11 @@ public class HomeImageEntranceConfigObj {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
     public String getTargetUrl() {
         return targetUrl;
     }
 
-    public void setTargetUrl(String targetUrl) {
-        this.targetUrl = targetUrl;
-    }
-
     public int getImageWHRate() {
         return imageWHRate;
-    }
-
-    public void setImageWHRate(int imageWHRate) {
-        this.imageWHRate = imageWHRate;
     }
 }

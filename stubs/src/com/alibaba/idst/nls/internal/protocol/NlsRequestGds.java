@@ -6,10 +6,6 @@ import com.alibaba.idst.nls.internal.protocol.GdsContent.GdsContent;
 public class NlsRequestGds {
     private GdsContent content;
 
-    public GdsContent getContent() {
-        return content;
-    }
-
     public void setContent(GdsContent content) {
         this.content = content;
     }

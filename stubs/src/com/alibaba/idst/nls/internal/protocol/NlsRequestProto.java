@@ -1,12 +1,10 @@
-/* Stand-in for the speech SDK: per-device part of a request. */
+/* Stand-in for the speech SDK: per-device part of a request (nothing is sent, so nothing is kept). */
 package com.alibaba.idst.nls.internal.protocol;
 
 import android.content.Context;
 
 public class NlsRequestProto {
-    private final Context mContext;
 
     public NlsRequestProto(Context context) {
-        mContext = context;
     }
 }

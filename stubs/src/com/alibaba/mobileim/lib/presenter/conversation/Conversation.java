@@ -38,11 +38,11 @@ import java.util.List;
 import java.util.Set;
 
 public class Conversation extends YWConversation {
-    public static final String PROPERTY_MESSAGES = "im.messages";
+    private static final String PROPERTY_MESSAGES = "im.messages";
     /** onError code: the message file could not be read or parsed. */
-    public static final int ERROR_LOAD = 1;
+    private static final int ERROR_LOAD = 1;
     /** onError code of loadMoreMessage: no older message left. */
-    public static final int ERROR_NO_MORE = 2;
+    private static final int ERROR_NO_MORE = 2;
     private static final String PREFS = "mobileim_read";
 
     private final String mConversationId;
@@ -54,7 +54,6 @@ public class Conversation extends YWConversation {
     private int mLoadedCount;
     private int mPageSize;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final List<IYWMessageListener> mListeners = new ArrayList<IYWMessageListener>();
     private final MessageList mMessageList = new MessageList();
     private final YWMessageLoader mLoader = new Loader();
 
@@ -142,10 +141,6 @@ public class Conversation extends YWConversation {
 
     @Override
     public synchronized void updateMessageReadStatus(YWConversation conversation, long msgId) {
-        if (conversation != this) {
-            conversation.updateMessageReadStatus(conversation, msgId);
-            return;
-        }
         for (YWMessage message : mAllMessages) {
             if (message.getMsgId() == msgId && message.getMsgReadStatus() != YWMessage.STATUS_READ) {
                 message.setMsgReadStatus(YWMessage.STATUS_READ);
@@ -222,20 +217,13 @@ public class Conversation extends YWConversation {
             });
         }
 
+        /** No message arrives after the file is read, so listeners are never told anything. */
         @Override
         public void addMessageListener(IYWMessageListener listener) {
-            synchronized (mListeners) {
-                if (!mListeners.contains(listener)) {
-                    mListeners.add(listener);
-                }
-            }
         }
 
         @Override
         public void removeMessageListener(IYWMessageListener listener) {
-            synchronized (mListeners) {
-                mListeners.remove(listener);
-            }
         }
     }
 }

@@ -7,10 +7,7 @@ import android.graphics.Bitmap;
 import com.uc.webview.export.WebView;
 
 public class TMUCWebViewClient {
-    protected final Context mContext;
-
     public TMUCWebViewClient(Context context) {
-        mContext = context;
     }
 
     public void onPageStarted(WebView view, String url, Bitmap favicon) {

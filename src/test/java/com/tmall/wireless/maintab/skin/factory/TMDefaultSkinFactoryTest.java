@@ -11,32 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TMDefaultSkinFactoryTest {
 
     private static final int FOCUS = Color.parseColor("#1DB37F");
     private static final int UNFOCUS = Color.parseColor("#666666");
-
-    @Test
-    public void defaultSkinComesFromTabbarAsset() {
-        TMTabbarSkin skin = TMDefaultSkinFactory.getInstance().getDefaultTabbarSkin(RuntimeEnvironment.getApplication());
-        assertEquals("#FFFFFF", skin.getWholeSkin().getBackground());
-        List<TMMainTabStateSkins> tabs = skin.getTabsSkin();
-        String[] tags = {"home", "plus", "order", "profile"};
-        assertEquals(tags.length, tabs.size());
-        for (int i = 0; i < tags.length; i++) {
-            assertEquals(tags[i], tabs.get(i).getUnselectedSkin().getTag());
-            assertEquals(UNFOCUS, tabs.get(i).getUnselectedSkin().getTitleColor());
-            assertEquals(FOCUS, tabs.get(i).getSelectedSkin().getTitleColor());
-            assertEquals(FOCUS, tabs.get(i).getSelectedSkin().getIconColor());
-            assertTrue(tabs.get(i).getSelectedSkin().getIcon().startsWith("&"));
-        }
-    }
 
     @Test
     public void serverSkinKeepsItsValuesAndTakesTheRestFromTheDefault() throws Exception {

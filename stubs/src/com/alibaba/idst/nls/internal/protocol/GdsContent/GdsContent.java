@@ -6,24 +6,12 @@ public class GdsContent {
     private String conversation_id;
     private String web_session;
 
-    public String getQuery_type() {
-        return query_type;
-    }
-
     public void setQuery_type(String queryType) {
         query_type = queryType;
     }
 
-    public String getConversation_id() {
-        return conversation_id;
-    }
-
     public void setConversation_id(String conversationId) {
         conversation_id = conversationId;
-    }
-
-    public String getWeb_session() {
-        return web_session;
     }
 
     public void setWeb_session(String webSession) {
