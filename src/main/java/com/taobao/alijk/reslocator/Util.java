@@ -39,7 +39,7 @@ public class Util {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
             Log.w(TAG, "no screen for " + url);
             Toast.makeText(context, R.string.reslocator_open_failed, Toast.LENGTH_SHORT).show();
             return;

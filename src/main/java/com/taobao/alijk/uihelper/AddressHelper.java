@@ -5,8 +5,8 @@ import com.taobao.alijk.model.DdtLocation;
 import com.taobao.alijk.model.DeliveryAddress;
 
 /**
- * Keeps the delivery address the drug pages use. Matching takes the current location fix as the
- * address; with no fix there is no address yet.
+ * Keeps the delivery address the drug pages use. Matching asks for a location fix and takes the fix
+ * it hands back as the address; until one comes there is no address.
  */
 public class AddressHelper {
     private static final AddressHelper sInstance = new AddressHelper();
@@ -22,9 +22,13 @@ public class AddressHelper {
     }
 
     public void doMatching() {
-        DdtLocation location = LocationManager.getInstance().getLbsLocation();
-        if (location != null) {
-            mAddress = new DeliveryAddress(location.getLatitude(), location.getLongitude());
-        }
+        LocationManager.getInstance().updateLocation(new LocationManager.OnLocationListener() {
+            @Override
+            public void onLocationResult(boolean success, DdtLocation location) {
+                if (location != null) {
+                    mAddress = new DeliveryAddress(location.getLatitude(), location.getLongitude());
+                }
+            }
+        });
     }
 }

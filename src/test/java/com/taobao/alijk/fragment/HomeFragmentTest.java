@@ -4,7 +4,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,7 +27,10 @@ import com.taobao.alijk.location.LocationManager;
 import com.taobao.alijk.portal.R;
 import com.taobao.alijk.storage.FilterConditionStorage;
 import com.taobao.alijk.storage.HomeDataStorage;
+import com.taobao.alijk.uihelper.AddressHelper;
 import com.taobao.alijk.view.JkImageGifView;
+import com.taobao.alijk.view.banner.IndexBanner;
+import com.taobao.alijk.view.widget.JKUrlImageView;
 import com.taobao.login4android.Login;
 
 import org.junit.After;
@@ -88,6 +90,9 @@ public class HomeFragmentTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field address = AddressHelper.class.getDeclaredField("mAddress");
+        address.setAccessible(true);
+        address.set(AddressHelper.i(), null);
         gateway = tmp.newFolder();
         System.setProperty("gateway.dir", gateway.getPath());
     }
@@ -206,18 +211,26 @@ public class HomeFragmentTest {
                 + "SeaViewRoomOutData HomeDividerData HomeCardTitleData HomeHotAnswerData HomeDividerData", rows());
     }
 
+    /** Taps the first banner (its link starts with the main page's drugSeekingUrl): the page it opens. */
+    private String tapDrugBanner() {
+        IndexBanner banner = find(controller.get().findViewById(R.id.selvodor_portal_home_listview), IndexBanner.class);
+        find(banner, JKUrlImageView.class).performClick();
+        return started("com.taobao.alijk.webview.BrowserActivity").getStringExtra("BROWSER_INIT_URL");
+    }
+
     @Test
-    public void locationBannersReplaceTheBannerRow() throws Exception {
+    public void locationFixGivesDrugSearchItsAddressAndBannersReplaceTheBannerRow() throws Exception {
         answer(MAIN_PAGE, mainPage());
         answer(BANNERS, "{\"result\":[]}");
         start();
+        assertEquals("https://t.example/drug?keyword=&latitude=0.0&longitude=0.0&from=home", tapDrugBanner());
         Location here = new Location(android.location.LocationManager.GPS_PROVIDER);
         here.setLatitude(30.25);
         here.setLongitude(120.16);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // no fix yet: locate
         shadowOf((android.location.LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(here);
         idle(0);
         assertEquals(3, ((HomeBannerDTO) adapter().getItem(0)).getBanners().size()); // no banners here
+        assertEquals("https://t.example/drug?keyword=&latitude=30.25&longitude=120.16&from=home", tapDrugBanner());
 
         answer(BANNERS, "{\"result\":[{\"imgUrl\":\"x\",\"action\":\"https://t.example/near\"}]}");
         LocationManager.getInstance().updateLocation(null);

@@ -45,5 +45,10 @@ public class UtilTest {
         Util.openSelvodor(app, "selvodor://page.selvodor/unknown", false);
         assertNull(shadow.getNextStartedActivity());
         assertEquals(1, ShadowToast.shownToastCount());
+
+        // a class name that is not in the manifest likewise
+        Util.openSelvodor(app, "com.taobao.alijk.activity.SearchActivity", false);
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
