@@ -2,7 +2,8 @@
  * Stand-in for the speech SDK. There is no microphone input and no network: the host, the log
  * switch, the request and the minimum record and voice times are taken and not used. A
  * recognition runs from start() until stop() (or until the maximum record time, or, with record
- * auto-stop on, the allowed stall time passes without speech). It then hands back the text of the
+ * auto-stop on, the allowed stall time passes without speech); cancel() ends it with no result.
+ * Otherwise it then hands back the text of the
  * system property "asr.text" as status 0, result asr_out = {"result": text}, results =
  * {"smartr_out": {...}}; without the setting (or with an empty one) nothing was recognised:
  * status 4. The optional property "asr.uds" is the JSON object the understanding service would
@@ -126,6 +127,12 @@ public class NlsClient {
                 }
             }
         });
+    }
+
+    /** Ends recording; no result is delivered. */
+    public void cancel() {
+        mRecording = false;
+        mHandler.removeCallbacks(mAutoStop);
     }
 
     private int recognize(NlsListener.RecognizedResult result) {

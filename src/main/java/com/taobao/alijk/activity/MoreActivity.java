@@ -150,11 +150,12 @@ public class MoreActivity extends DdtBaseActivity implements Handler.Callback ,a
         String fileName = HomeDataStorage.refreshFileName();
         HomeDataStorage.clearObject(fileName);
 
-        // A throwaway WebView is created only to clear the cache. clearCache(true) also removes
-        // disk files.
+        // A throwaway WebView is created only to clear the cache, then destroyed. clearCache(true)
+        // also removes disk files.
         WebView wb = new WebView(this);
         wb.clearCache(true);
         wb.clearHistory();
+        wb.destroy();
     }
 
 

@@ -85,10 +85,8 @@ public class HomeEveryoneLookGridAdapter extends DdtBaseAdapter<HomeEveryoneLook
                     holder.mLookIv.setImageResource(R.drawable.selvodor_portal_new_icon);
                 }
 
-                // An empty disease name leaves the title text unchanged.
-                if (!TextUtils.isEmpty(everyoneLookData.diseaseName)) {
-                    holder.mTitle.setText(everyoneLookData.diseaseName);
-                }
+                // An empty disease name clears the title.
+                holder.mTitle.setText(TextUtils.isEmpty(everyoneLookData.diseaseName) ? "" : everyoneLookData.diseaseName);
             }
         }
         return convertView;

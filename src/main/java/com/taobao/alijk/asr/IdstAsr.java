@@ -32,8 +32,8 @@ public class IdstAsr {
     private static final String TAG = "IdstAsr";
 
     /**
-     * Keeps the playback thread looping. It is set true when synthesis begins and cleared only by
-     * ttStop.
+     * Keeps the playback thread looping. It is set true when synthesis begins and cleared by
+     * ttStop, which destroyAudioTrack also calls.
      */
     private AtomicBoolean palyTTS = new AtomicBoolean(false);
     private Thread mThread;
@@ -106,7 +106,6 @@ public class IdstAsr {
                     break;
                 case 8 :    //合成已经结束
                     Log.e(TAG, "tts over");
-                    mNlsClient.PostTtsRequest("今天天气怎么样");
                     break;
                 case 6 :    //合成开始
                     Log.e(TAG, "tts begin");
@@ -215,6 +214,7 @@ public class IdstAsr {
      * 退出释放播放器
      */
     public void destroyAudioTrack() {
+        ttStop();
         audioTrack.release();
     }
 

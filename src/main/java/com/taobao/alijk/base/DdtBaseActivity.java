@@ -203,6 +203,7 @@ public class DdtBaseActivity extends PortalBaseActivity implements IActionBarInt
         if (mForLoginBusiness != null)
             mForLoginBusiness.destroy();
         mForLoginBusiness = null;
+        hideDialog();
         super.onDestroy();
     }
 
@@ -745,7 +746,7 @@ public class DdtBaseActivity extends PortalBaseActivity implements IActionBarInt
         // The FPS overlay is added only when logging is on.
         if (GlobalConfig.LOG_ENABLED) {
             View view = DisplayFrameRate.generateFpsView(this);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0, Gravity.TOP | Gravity.LEFT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT);
             parent.addView(view, params);
         }
     }

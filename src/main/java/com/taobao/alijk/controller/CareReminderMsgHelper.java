@@ -67,8 +67,10 @@ public class CareReminderMsgHelper {
     private IWxCallback mIWxCallback = new IWxCallback() {
         @Override
         public void onSuccess(final Object... objects) {
-            // A result without a message list is only logged, and loadStatus stays as it was.
-            if (objects != null && objects[0] != null) {
+            // A result without a message list is only logged, and loadStatus stays as it was. A
+            // result that arrives after reset or destroy (status IDLE) belongs to the old account
+            // and is dropped.
+            if (objects != null && objects[0] != null && loadStatus != LOAD_STATUS_IDLE) {
                 loadStatus = LOAD_STATUS_LOADED;
                 // For a concrete Conversation, its whole in-memory list replaces ours. The clear
                 // must come first because convertData drops ids already in mMessageList, which
@@ -97,10 +99,11 @@ public class CareReminderMsgHelper {
         @Override
         public void onError(int code, String info) {
             // A failed first load goes back to IDLE, so the next getLastestUnreadMsg retries. A
-            // failed load-more goes back to LOADED, so preLoadMsg may ask again.
+            // failed load-more goes back to LOADED, so preLoadMsg may ask again. After reset
+            // (IDLE) it stays IDLE.
             if (loadStatus == LOAD_STATUS_LOADING) {
                 loadStatus = LOAD_STATUS_IDLE;
-            } else {
+            } else if (loadStatus != LOAD_STATUS_IDLE) {
                 loadStatus = LOAD_STATUS_LOADED;
             }
         }
@@ -120,7 +123,7 @@ public class CareReminderMsgHelper {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            MsgLoadCallBack callBack = mMsgLoadCallBack.get();
+                            MsgLoadCallBack callBack = mMsgLoadCallBack != null ? mMsgLoadCallBack.get() : null;
                             if (callBack != null) {
                                 callBack.onSuccess();
                             }
@@ -147,7 +150,7 @@ public class CareReminderMsgHelper {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        MsgLoadCallBack callBack = mMsgLoadCallBack.get();
+                        MsgLoadCallBack callBack = mMsgLoadCallBack != null ? mMsgLoadCallBack.get() : null;
                         if (callBack != null) {
                             callBack.onSuccess();
                         }
@@ -394,7 +397,6 @@ public class CareReminderMsgHelper {
         }
         mMsgLoadCallBack = null;
         mMessageList.clear();
-        mMessageList = null;
         mConversation = null;
         mYWMessageLoader = null;
         loadStatus = LOAD_STATUS_IDLE;

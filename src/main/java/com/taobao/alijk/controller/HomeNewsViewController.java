@@ -111,7 +111,7 @@ public class HomeNewsViewController implements ViewPager.OnPageChangeListener {
 				boolean selectedFlag = false;
 				for(ConfigDialogItem item : selectedItems) {
 					if (item.getItemId().equals(title.getCode())) {
-						selectedFlag = true;
+						selectedFlag = item.isItemChecked();
 						break;
 					}
 				}

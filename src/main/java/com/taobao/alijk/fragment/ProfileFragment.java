@@ -199,12 +199,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 }
                 String headPhotoUrl = mBaseInfoData.photoUrl;
                 // An empty photo URL is stored as well, so initUserInfo then falls back to the
-                // login picture.
+                // login picture. Before onCreateView there is no avatar yet; it shows mHeadUrl.
                 mHeadUrl = headPhotoUrl;
-                if (!TextUtils.isEmpty(headPhotoUrl)) {
-                    mUserLogo.setImageUrl(headPhotoUrl);
-                } else {
-                    mUserLogo.setImageResource(R.drawable.jk_my_photo);
+                if (mUserLogo != null) {
+                    if (!TextUtils.isEmpty(headPhotoUrl)) {
+                        mUserLogo.setImageUrl(headPhotoUrl);
+                    } else {
+                        mUserLogo.setImageResource(R.drawable.jk_my_photo);
+                    }
                 }
 
                 // This overrides the visibility set in onCreateView from the "health_record_url"
@@ -499,10 +501,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             // UT埋点
             TBS.Page.ctrlClicked(CT.Button, "Mine_Points_Button");
             // 积分
-            if (mMemberJfInfo != null && !TextUtils.isEmpty(mMemberJfInfo.getMyTotalPointUrl())) {
-                mMemberJfInfo.getMyTotalPointUrl();
-            }
             String url = "selvodor://page.selvodor/memberBenifits";
+            if (mMemberJfInfo != null && !TextUtils.isEmpty(mMemberJfInfo.getMyTotalPointUrl())) {
+                url = mMemberJfInfo.getMyTotalPointUrl();
+            }
             Util.openSelvodor(getActivity(), url, false);
         } else if (v.getId() == R.id.selvodor_my_family) {
             String 	url="selvodor://page.selvodor/myFamily";

@@ -143,10 +143,14 @@ public class SearchAreaAndLevelHelper implements IRemoteBusinessRequestListener 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mAreaLeverDataBack != null) {
+                        mAreaLeverDataBack.onError();
+                    }
+                    return;
                 }
             }
 
-            // Null data triggers neither callback.
+            // Null data triggers neither callback. Unreadable data triggers onError above.
             if (mAreaLeverDataBack != null) {
                 mAreaLeverDataBack.onSuccess();
             }
@@ -154,8 +158,8 @@ public class SearchAreaAndLevelHelper implements IRemoteBusinessRequestListener 
     }
 
     /**
-     * Parses only a non-empty array; otherwise the previously parsed list is kept. Returns null if
-     * nothing was ever parsed.
+     * Parses only a non-empty array; otherwise the previously parsed list is kept as it is. Returns
+     * null if nothing was ever parsed.
      */
     public List<AreaInfoParentDTO> getAreaList(JSONArray object) {
 
@@ -163,7 +167,7 @@ public class SearchAreaAndLevelHelper implements IRemoteBusinessRequestListener 
             mAreaList = JSON.parseArray(object.toString(),AreaInfoParentDTO.class);
         }
 
-        if(mAreaList!=null && mAreaList.size() >0 ){
+        if(object != null && object.length() > 0 && mAreaList!=null && mAreaList.size() >0 ){
             AreaInfoParentDTO all = new AreaInfoParentDTO();
             all.setCityDesc("全部地区");
             List<AreaInfoDTO> alls = new ArrayList<AreaInfoDTO>();
@@ -185,8 +189,8 @@ public class SearchAreaAndLevelHelper implements IRemoteBusinessRequestListener 
             mLevelList = JSON.parseArray(object.toString(),HospitalLevelInfoDTO.class);
         }
 
-        // Nothing is prepended when the list is null or empty.
-        if(mLevelList!=null && mLevelList.size() > 0 ){
+        // Nothing is prepended when the list is null or empty, or was kept from an earlier call.
+        if(object != null && object.length() > 0 && mLevelList!=null && mLevelList.size() > 0 ){
             HospitalLevelInfoDTO hh = new HospitalLevelInfoDTO();
             hh.setHospitalLevelDesc(mContext.getString(R.string.plus_all_hospital));
             mLevelList.add(0,hh);

@@ -105,12 +105,12 @@ public class GuaHongBaoFloatingView extends FrameLayout implements View.OnTouchL
     }
 
     /**
-     * Appends the environment as the env query parameter, so "x" becomes "x?env=" plus the
-     * placeholder value.
+     * Appends the environment as the env query parameter, so "x" becomes "x?env=" (and "x?a=1"
+     * becomes "x?a=1&env=") plus the placeholder value.
      */
     private String formatUrl(String url) {
         StringBuilder sb = new StringBuilder(url);
-        sb.append("?");
+        sb.append(url.contains("?") ? "&" : "?");
         sb.append("env=");
         sb.append(GlobalConfig.APP_ENVIRONMENT.placeholder);
         return sb.toString();

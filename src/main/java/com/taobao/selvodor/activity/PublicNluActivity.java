@@ -120,6 +120,7 @@ public class PublicNluActivity extends Activity {
             }
             // This runs for every status, including ones not listed above.
             isRecognizing = false;
+            mStartButton.setText("开始 录音");
         }
 
 
@@ -291,7 +292,9 @@ public class PublicNluActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The track lives as long as the activity and cannot be played after release.
+        // The track lives as long as the activity and cannot be played after release, so the
+        // recognition is cancelled first and hands back no result to play.
+        mNlsClient.cancel();
         audioTrack.release();
         super.onDestroy();
     }

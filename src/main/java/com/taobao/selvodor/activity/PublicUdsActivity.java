@@ -48,9 +48,10 @@ public class PublicUdsActivity extends Activity {
      */
     BlockingQueue<byte[]> ttsPackages = new LinkedBlockingQueue<>(1000);
     /**
-     * This is the loop condition for the playback thread; it is set true when a TTS stream begins.
+     * This is the loop condition for the playback thread; it is set true when a TTS stream begins
+     * and cleared in onDestroy.
      */
-    private boolean palyTTS = false;
+    private volatile boolean palyTTS = false;
     /**
      * The thread is created once, on the first TTS stream, and later streams reuse it.
      */
@@ -138,6 +139,7 @@ public class PublicUdsActivity extends Activity {
                     break;
             }
             isRecognizing = false;
+            mStartButton.setText("开始 录音");
         }
 
         @Override
@@ -162,9 +164,6 @@ public class PublicUdsActivity extends Activity {
                 }
                 case 8: {
                     Log.e(TAG, "tts over");
-                    // Each finished TTS stream posts another request with this fixed text, so
-                    // every end starts a new stream.
-                    mNlsClient.PostTtsRequest("今天天气怎么样");
                     break;
                 }
                 case 530:
@@ -300,6 +299,7 @@ public class PublicUdsActivity extends Activity {
     @Override
     protected void onDestroy() {
         // The track lives as long as the activity and cannot be played after release.
+        palyTTS = false;
         audioTrack.release();
         super.onDestroy();
     }

@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import java.nio.file.Files;
 import static com.taobao.alijk.PortalTesting.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -142,6 +144,16 @@ public class PortalActivityTest {
         updateConfig("{\"AKAtmosphere\":[{\"moduleTabbar\":{\"status\":false," + tabs + "}}]}");
         assertEquals(FOCUS, title(activity, 0).getCurrentTextColor());
         assertEquals("商城", title(activity, 2).getText().toString());
+
+        // no tab list and a health-day entrance without entrances: the default tabs stay
+        updateConfig("{\"AKAtmosphere\":[{\"moduleTabbar\":{\"status\":true},\"moduleHealthDayHomeEntrance\":{}}]}");
+        assertEquals("商城", title(activity, 2).getText().toString());
+
+        // a drawable icon shows as the tab's image, not as icon-font text
+        updateConfig("{\"AKAtmosphere\":[{\"moduleTabbar\":{\"status\":true,\"tabs\":[{\"tag\":\"home\",\"focusIcon\":\"drawable://portal_tab_hint_dot\"}]}}]}");
+        View home = tabs(activity).getChildTabViewAt(0);
+        assertEquals(View.GONE, home.findViewById(R.id.tab_icon_title).getVisibility());
+        assertNotNull(((ImageView) home.findViewById(R.id.img_icon_top)).getDrawable());
     }
 
     /** Writes the config centre's file and sends its update broadcast, as the config centre does. */

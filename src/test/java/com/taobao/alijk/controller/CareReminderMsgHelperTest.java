@@ -3,7 +3,12 @@ package com.taobao.alijk.controller;
 import android.os.Looper;
 
 import com.alibaba.mobileim.conversation.YWMessage;
+import com.taobao.alijk.im.helper.ImManager;
 import com.taobao.login4android.Login;
+import com.taobao.login4android.broadcast.LoginAction;
+import com.taobao.mobile.dipei.login.LoginEvent;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,5 +74,28 @@ public class CareReminderMsgHelperTest {
         assertEquals(1, message.getMsgId());
         helper.markMsgReadJK(message);
         assertNull(latest(helper));
+    }
+
+    @Test
+    public void aLoadAnsweredAfterLogoutIsDroppedAndTheNextUserLoadsAnew() throws Exception {
+        File file = tmp.newFile("messages.json");
+        Files.write(file.toPath(), ("[{\"id\":1,\"time\":1,\"conversationId\":\"[d]demo_reminder_account\","
+                + "\"content\":{\"content\":\"m1\",\"attributes\":{\"msgType\":\"t\",\"expireTime\":0}}}]").getBytes(StandardCharsets.UTF_8));
+        System.setProperty("im.messages", file.getPath());
+        System.setProperty("login.nick", "tester");
+        Login.signIn();
+        CareReminderMsgHelper helper = CareReminderMsgHelper.getInstance();
+        helper.setCallBackListener(null); // no screen of an earlier test asks along
+        ImManager.getInstance().ensureLogin(); // the IM login
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(helper.getLastestUnreadMsg()); // the first load, still unanswered when the user logs out
+        Login.logout();
+        EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGOUT));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        System.setProperty("login.nick", "other");
+        Login.signIn();
+        assertNull(helper.getLastestUnreadMsg()); // not the old account's message: a new load starts
+        assertEquals(1, latest(helper).getMsgId());
     }
 }

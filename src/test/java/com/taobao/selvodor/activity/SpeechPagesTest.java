@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -77,5 +78,16 @@ public class SpeechPagesTest {
         System.clearProperty("asr.text");
         hold(weight.findViewById(R.id.button));
         assertEquals(weight.getString(R.string.selvodor_assistant_no_clear), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheNluPageWhileRecordingEndsTheRecognition() {
+        System.setProperty("asr.text", "帮我记录体重");
+        ActivityController<PublicNluActivity> nlu = Robolectric.buildActivity(PublicNluActivity.class).setup();
+        nlu.get().findViewById(R.id.button).performClick();
+        settle();
+        nlu.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // past the longest recording
+        assertEquals("正在录音，请稍候！", text(nlu.get(), R.id.editText));
     }
 }

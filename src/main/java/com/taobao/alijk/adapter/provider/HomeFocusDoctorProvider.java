@@ -53,9 +53,10 @@ public class HomeFocusDoctorProvider implements IViewProvider {
 
         HomeFocusDoctorData homeFocusDoctorData = (HomeFocusDoctorData)bean;
         if (homeFocusDoctorData != null) {
+            convertView.setVisibility(View.VISIBLE);
             bindData(viewHolder, homeFocusDoctorData, inflate);
         } else {
-            // A null bean hides the row instead of binding it.
+            // A null bean hides the row instead of binding it; a later bind shows it again.
             convertView.setVisibility(View.GONE);
         }
 

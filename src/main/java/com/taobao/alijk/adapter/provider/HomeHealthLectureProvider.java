@@ -84,7 +84,8 @@ public class HomeHealthLectureProvider implements IViewProvider {
                     }
 
                     final HealthLectureDTO healthLectureDTO = healthLectureList.get(i);
-                    // A null entry leaves card i showing whatever it showed before.
+                    // A null entry hides card i; a later entry for that slot shows it again.
+                    imageView.setVisibility(healthLectureDTO == null ? View.GONE : View.VISIBLE);
                     if (healthLectureDTO != null) {
                         JKUrlImageView healthLecturePicIV = (JKUrlImageView)imageView.findViewById(R.id.selvodor_home_lecture_pic_iv);
 
@@ -92,21 +93,15 @@ public class HomeHealthLectureProvider implements IViewProvider {
                         View itemView = imageView.findViewById(R.id.selvodor_lecture_item_view);
 
                         TextView lectureTitle = (TextView)imageView.findViewById(R.id.selvodor_lecture_name_title);
-                        // Empty fields are skipped, so a reused card keeps its earlier text for
-                        // that field.
-                        if (!TextUtils.isEmpty(healthLectureDTO.lectureTitle)) {
-                            lectureTitle.setText(healthLectureDTO.lectureTitle);
-                        }
+                        // An empty field clears that text, so a reused card shows nothing of the
+                        // earlier lecture.
+                        lectureTitle.setText(TextUtils.isEmpty(healthLectureDTO.lectureTitle) ? "" : healthLectureDTO.lectureTitle);
 
                         TextView lecturePrice = (TextView)imageView.findViewById(R.id.selvodor_lecture_price_title);
-                        if (!TextUtils.isEmpty(healthLectureDTO.lecturePrice)) {
-                            lecturePrice.setText("¥" + healthLectureDTO.lecturePrice);
-                        }
+                        lecturePrice.setText(TextUtils.isEmpty(healthLectureDTO.lecturePrice) ? "" : "¥" + healthLectureDTO.lecturePrice);
 
                         TextView lectureBuyNumber = (TextView)imageView.findViewById(R.id.selvodor_lecture_number_title);
-                        if (!TextUtils.isEmpty(healthLectureDTO.purchasedCount)) {
-                            lectureBuyNumber.setText(healthLectureDTO.purchasedCount + "人已买");
-                        }
+                        lectureBuyNumber.setText(TextUtils.isEmpty(healthLectureDTO.purchasedCount) ? "" : healthLectureDTO.purchasedCount + "人已买");
 
                         // The tracked rank is the zero-based list index.
                         final int position = i;

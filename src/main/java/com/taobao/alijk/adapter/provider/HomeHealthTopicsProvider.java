@@ -44,9 +44,9 @@ public class HomeHealthTopicsProvider implements IViewProvider, View.OnClickList
 
         HomeHealthTopicsData topicsData = (HomeHealthTopicsData) data;
 
-        // Views are bound only when the data is flagged as newly loaded. The flag is cleared here,
-        // so later calls for the same data just return the view.
-        if (topicsData.isNewDataFromNet()) {
+        // Views are bound only when the data is flagged as newly loaded or the view has no items
+        // yet. The flag is cleared here, so later calls for the same data just return the view.
+        if (topicsData.isNewDataFromNet() || viewHolder.itemViews.isEmpty()) {
             topicsData.setNewDataFromNet(false);
             // Item views are rebuilt and re-laid out only when the topic count changes. Otherwise
             // the existing views are just rebound.

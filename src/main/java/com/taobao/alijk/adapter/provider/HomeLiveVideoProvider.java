@@ -112,8 +112,8 @@ public class HomeLiveVideoProvider implements IViewProvider {
     
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
-     * Builds the flag label from start and end, both in the "yyyy-MM-dd HH:mm:ss" pattern. Only
-     * the day-of-month is compared, not month or year. A start on a later day shows its date. On
+     * Builds the flag label from start and end, both in the "yyyy-MM-dd HH:mm:ss" pattern. Days are
+     * compared by year and day of year. A start on a later day shows its date. On
      * the same day, before the start shows "HH:mm开播", so a 9:05 start reads "09:05开播". Between
      * start and end shows "正在热播". Anything else falls back to "精彩视频".
      */
@@ -130,10 +130,12 @@ public class HomeLiveVideoProvider implements IViewProvider {
     		int day = startTime.get(Calendar.DATE);
     		int hour = startTime.get(Calendar.HOUR_OF_DAY);
     		int minute = startTime.get(Calendar.MINUTE);
-    		if (now.get(Calendar.DATE) < startTime.get(Calendar.DATE)) {
+    		int today = now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR);
+    		int startDay = startTime.get(Calendar.YEAR) * 1000 + startTime.get(Calendar.DAY_OF_YEAR);
+    		if (today < startDay) {
     			// Calendar.MONTH is zero-based
     			message = String.format("%d月%d日播出", month + 1, day);
-    		} else if (now.get(Calendar.DATE) == startTime.get(Calendar.DATE)) {
+    		} else if (today == startDay) {
     			if (now.getTimeInMillis() < startTime.getTimeInMillis()) {
     				message = String.format("%02d:%02d开播", hour, minute);
     			} else if (now.getTimeInMillis() < endTime.getTimeInMillis()){

@@ -69,7 +69,7 @@ public class HomeStoreHotAdvertisesProvider implements IViewProvider {
                 advertiseView.setData(advertisesOutData);
                 if(advertiseView!=null){
                     // A weight of 1 on every card splits the row width evenly among the cards.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,1);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,1);
                     advertiseView.setLayoutParams(lp);
                     currentView.addView(advertiseView);
                 }

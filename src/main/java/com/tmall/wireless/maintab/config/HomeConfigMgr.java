@@ -167,8 +167,9 @@ public class HomeConfigMgr {
         JSONObject o = (JSONObject) TMSkinResMgr.getInstance().getRes("moduleHealthDayHomeEntrance");
         if (o != null) {
             JSONArray array = o.optJSONArray("entrances");
-            // Only the first entrance is used. Later entries are ignored.
-            if (array.length() >= 1) {
+            // Only the first entrance is used. Later entries are ignored, and without the array
+            // the previous config is kept.
+            if (array != null && array.length() >= 1) {
                 JSONObject json = array.optJSONObject(0);
                 mConfigObj = JSON.parseObject(json.toString(), HomeImageEntranceConfigObj.class);
 

@@ -227,7 +227,10 @@ public class JKHomeExpertView extends FrameLayout {
                         mNormalExpertIcon.setImageDrawable(mActivePressedDrawable);
                     } else {
                         handleNormalView(mDefaultPressedSkin);
-                        handleIconUI(mDefaultPressedSkin);
+                        // The default skin without its image stops here rather than retrying itself.
+                        if (skin != mDefaultPressedSkin) {
+                            handleIconUI(mDefaultPressedSkin);
+                        }
                     }
                 } else {
                     String path = TMSkinResMgr.getInstance().getImgPath(skin.getIcon() + ".png");
@@ -244,7 +247,9 @@ public class JKHomeExpertView extends FrameLayout {
                         mNormalExpertIcon.setImageDrawable(mActiveNormalDrawable);
                     } else {
                         handleNormalView(mDefaultNormalSkin);
-                        handleIconUI(mDefaultNormalSkin);
+                        if (skin != mDefaultNormalSkin) {
+                            handleIconUI(mDefaultNormalSkin);
+                        }
                     }
                 }
             }

@@ -108,6 +108,7 @@ public class TMMainTabView extends FrameLayout {
         mTitle = (TextView) findViewById(R.id.tab_title);
         mMsgHintImageView = (ImageView) findViewById(R.id.tab_icon_hint);
         mActiveImageView = (TMImageView) findViewById(R.id.img_icon_top);
+        mFunsparIconImgView = (ImageView) findViewById(R.id.tab_icon_img);
     }
 
 
@@ -271,8 +272,12 @@ public class TMMainTabView extends FrameLayout {
         }
         if (!TextUtils.isEmpty(iconStr)) {
             if (iconStr.startsWith("drawable://")) {
+                // "drawable://name" names a drawable resource, shown as the image in place of the
+                // icon font.
                 mActiveImageView.setVisibility(View.VISIBLE);
-                handleNormalView(skin);
+                mActiveImageView.setImageResource(getResources().getIdentifier(iconStr.substring("drawable://".length()), "drawable", mContext.getPackageName()));
+                mNormalTabIcon.setVisibility(View.GONE);
+                setTitle(skin);
             } else if (iconStr.startsWith("&")) {
                 mActiveImageView.setVisibility(View.GONE);
                 mNormalTabIcon.setVisibility(View.VISIBLE);
@@ -299,7 +304,10 @@ public class TMMainTabView extends FrameLayout {
 
                     } else {
                         handleNormalView(mDefaultSelectedSkin);
-                        handleIconUI(mDefaultSelectedSkin.getIcon(), mDefaultSelectedSkin);
+                        // The default skin without its image stops here rather than retrying itself.
+                        if (skin != mDefaultSelectedSkin) {
+                            handleIconUI(mDefaultSelectedSkin.getIcon(), mDefaultSelectedSkin);
+                        }
                     }
                 } else {
                     String path = TMSkinResMgr.getInstance().getImgPath(skin.getIcon() + ".png");
@@ -316,7 +324,9 @@ public class TMMainTabView extends FrameLayout {
                         mActiveImageView.setImageDrawable(mActiveUnselectedDrawable);
                     } else {
                         handleNormalView(mDefaultUnselectedSkin);
-                        handleIconUI(mDefaultUnselectedSkin.getIcon(), mDefaultUnselectedSkin);
+                        if (skin != mDefaultUnselectedSkin) {
+                            handleIconUI(mDefaultUnselectedSkin.getIcon(), mDefaultUnselectedSkin);
+                        }
                     }
                 }
             }

@@ -81,7 +81,7 @@ public class TMDefaultSkinFactory extends TMAbstractDefaultSkinFactory{
 			
 			JSONArray tabsSkin = activeSkinJson.optJSONArray("tabs");
 			List<TMMainTabStateSkins> tabStateSkinsList = new ArrayList<TMMainTabStateSkins>(5);
-			int size = tabsSkin.length();
+			int size = tabsSkin == null ? 0 : tabsSkin.length();
 			for(int i = 0; i < size; i++) {
 				//each main tab
 				JSONObject tabSkinJson = tabsSkin.optJSONObject(i);
