@@ -225,7 +225,7 @@ public class CareReminderMsgHelper {
         if (UserInfo.getInstance().isLogin()) {
             if (loadStatus == LOAD_STATUS_IDLE) {
                 loadMessage("[d]demo_reminder_account");
-            } else if (mMessageList != null) {
+            } else {
                 int index = -1;
                 int size = mMessageList.size();
                 for (YWMessage message : mMessageList) {

@@ -94,6 +94,8 @@ public class PublicUdsActivity extends Activity {
     private NlsListener mRecognizeListener = new NlsListener() {
         @Override
         public void onRecognizingResult(int status, RecognizedResult result) {
+            // Any result ends the recording; case 504 below sets its own label.
+            mStartButton.setText("开始 录音");
             switch (status) {
                 case 0:
                     mResultEdit.setText(result.asr_out);
@@ -139,7 +141,6 @@ public class PublicUdsActivity extends Activity {
                     break;
             }
             isRecognizing = false;
-            mStartButton.setText("开始 录音");
         }
 
         @Override
