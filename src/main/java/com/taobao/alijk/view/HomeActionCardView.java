@@ -76,7 +76,7 @@ public class HomeActionCardView extends RelativeLayout implements View.OnClickLi
      */
     public void updateSkin(JKHomeIconSkin skin) {
         String url = skin.getBackground();
-        mActiveTarget = skin.getmTargetUrl();
+        mActiveTarget = skin.getTargetUrl();
         if (TextUtils.isEmpty(url)) {
             mImageView.setVisibility(View.VISIBLE);
             mTitleView.setVisibility(View.VISIBLE);

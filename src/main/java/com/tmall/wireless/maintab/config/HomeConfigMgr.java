@@ -56,7 +56,7 @@ public class HomeConfigMgr {
     private List<JKHomeIconSkin> mItems;
     private List<JKHomeIconSkin> mItemsDefault;
 
-    private List<UpdateListener> mListner = new ArrayList<UpdateListener>();
+    private List<UpdateListener> mListeners = new ArrayList<UpdateListener>();
     private int mNavBgColor;
 
 
@@ -68,10 +68,10 @@ public class HomeConfigMgr {
         mNavBgColor = 0;
         initHomeConfig();
 
-        registUpdateReceiver();
+        registerUpdateReceiver();
     }
 
-    private void registUpdateReceiver() {
+    private void registerUpdateReceiver() {
         Application application = GlobalConfig.getApplication();
         LocalBroadcastManager.getInstance(application).registerReceiver(
                 new BroadcastReceiver() {
@@ -89,7 +89,7 @@ public class HomeConfigMgr {
                             if (configValues != null) {
                                 TaoLog.Logd("tm_skin", "use config center config data");
                                 // Only the first AKAtmosphere value is used.
-                                String json = configValues.get(0).toString();
+                                String json = configValues.get(0);
                                 // The JSON is written to the "tm_skin_config" cache only when skin
                                 // init accepts it, so a rejected payload is never saved.
                                 if (TMSkinResMgr.getInstance().init(GlobalConfig.getApplication(),
@@ -112,7 +112,7 @@ public class HomeConfigMgr {
                             // bar config are refreshed.
                             initHomeConfig();
                             TMTabbarConfigMgr.getInstance().updateWebConfigData();
-                            for (UpdateListener listener : mListner) {
+                            for (UpdateListener listener : mListeners) {
                                 if (listener != null) {
                                     listener.onUpdate();
                                 }
@@ -149,7 +149,7 @@ public class HomeConfigMgr {
                 mItems.clear();
                 JSONArray array = mJsonObj.optJSONArray("items");
                 int len = array.length();
-                if (len == 3) {
+                if (len == NUM_EXPERT) {
 
                     for (int i = 0; i < len; i++) {
                         JSONObject obj = array.optJSONObject(i);
@@ -195,7 +195,7 @@ public class HomeConfigMgr {
 
 
     public List<JKHomeIconSkin> getItems() {
-        // mItems is null only after setmItems(null). In that case the list is rebuilt from the
+        // mItems is null only after setItems(null). In that case the list is rebuilt from the
         // current skin.
         if (mItems == null) {
             mItems = new ArrayList<JKHomeIconSkin>();
@@ -219,7 +219,7 @@ public class HomeConfigMgr {
         List<JKHomeIconSkin> items = new ArrayList<JKHomeIconSkin>();
         // Only positions 0 to 2 are built, so the symptoms-search entry at index 3 never appears
         // in the defaults.
-        for (int i = 0 ; i < 3; i++) {
+        for (int i = 0 ; i < NUM_EXPERT; i++) {
             JKHomeIconSkin item = new JKHomeIconSkin(null);
             item.setPos(i);
             String[] res = getResByPos(i);
@@ -260,8 +260,8 @@ public class HomeConfigMgr {
         return GlobalConfig.getApplication().getString(id);
     }
 
-    public void setmItems(final List<JKHomeIconSkin> mItems) {
-        this.mItems = mItems;
+    public void setItems(final List<JKHomeIconSkin> items) {
+        this.mItems = items;
     }
 
     public HomeImageEntranceConfigObj getConfigObj() {
@@ -277,15 +277,15 @@ public class HomeConfigMgr {
     }
 
     public void addUpdateListener(UpdateListener listener) {
-        mListner.add(listener);
+        mListeners.add(listener);
     }
 
     public void removeUpdateListener(UpdateListener listener) {
-        mListner.remove(listener);
+        mListeners.remove(listener);
     }
 
     public void destroy() {
-        mListner.clear();
+        mListeners.clear();
     }
 
 

@@ -20,7 +20,7 @@ public class TMInteractionSwitchHelper {
         update();
     }
 
-    public static TMInteractionSwitchHelper getsInstance() {
+    public static TMInteractionSwitchHelper getInstance() {
         if (sInstance == null) {
             sInstance = new TMInteractionSwitchHelper();
         }

@@ -56,7 +56,7 @@ public class TMTabbarConfigMgr {
             try {
                 mJsonObj = (JSONObject) TMSkinResMgr.getInstance().getRes("moduleTabbar");
             } catch (Exception e) {
-                TaoLog.Loge(TAG, "conjunction maintab json excetpion");
+                TaoLog.Loge(TAG, "conjunction maintab json exception");
                 e.printStackTrace();
             }
 

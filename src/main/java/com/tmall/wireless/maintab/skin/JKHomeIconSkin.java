@@ -51,24 +51,24 @@ public class JKHomeIconSkin extends TMSkin {
         return mIcon;
     }
 
-    public void setIcon(String mIcon) {
-        this.mIcon = mIcon;
+    public void setIcon(String icon) {
+        this.mIcon = icon;
     }
 
     public int getPos() {
         return mPos;
     }
 
-    public void setPos(int mPos) {
-        this.mPos = mPos;
+    public void setPos(int pos) {
+        this.mPos = pos;
     }
 
     public String getBackground() {
         return mBackground;
     }
 
-    public void setBackground(String mBackground) {
-        this.mBackground = mBackground;
+    public void setBackground(String background) {
+        this.mBackground = background;
     }
 
     public boolean isEnable() {
@@ -79,15 +79,15 @@ public class JKHomeIconSkin extends TMSkin {
         return mTitle;
     }
 
-    public void setTitle(String mTitle) {
-        this.mTitle = mTitle;
+    public void setTitle(String title) {
+        this.mTitle = title;
     }
 
-    public String getmTargetUrl() {
+    public String getTargetUrl() {
         return mTargetUrl;
     }
 
-    public void setmTargetUrl(String mTargetUrl) {
-        this.mTargetUrl = mTargetUrl;
+    public void setTargetUrl(String targetUrl) {
+        this.mTargetUrl = targetUrl;
     }
 }

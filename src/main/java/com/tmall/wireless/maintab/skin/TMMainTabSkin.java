@@ -41,7 +41,7 @@ public class TMMainTabSkin{
 	}
 
 	public void setTitleColor(int newTitleColor) {
-		mTitleSkin.setTiteColor(newTitleColor);
+		mTitleSkin.setTitleColor(newTitleColor);
 	}
 
 	public String getIcon() {

@@ -44,7 +44,7 @@ public class TMMainTabTitleSkin extends TMSkin {
 		return mTextColor;
 	}
 	
-	public void setTiteColor(int newColor){
+	public void setTitleColor(int newColor){
 		this.mTextColor = newColor;
 	}
 

@@ -50,7 +50,7 @@ public class JKHomeExpertView extends FrameLayout {
     private Drawable mActivePressedDrawable;
     private String mActiveNormalPath;
     private String mActivePressedPath;
-    private JKHomeIconSkin mCurrNormalSKin;
+    private JKHomeIconSkin mCurrNormalSkin;
     private JKHomeIconSkin mCurrPressedSkin;
     private JKHomeIconSkin mDefaultNormalSkin;
     private JKHomeIconSkin mDefaultPressedSkin;
@@ -99,8 +99,8 @@ public class JKHomeExpertView extends FrameLayout {
         if (mCurrPressedSkin == null) {
             mCurrPressedSkin = defaultPressedSkin;
         }
-        if (mCurrNormalSKin == null) {
-            mCurrNormalSKin = defaultNormalSkin;
+        if (mCurrNormalSkin == null) {
+            mCurrNormalSkin = defaultNormalSkin;
         }
         wearWhen(STATE_NORMAL);
     }
@@ -115,8 +115,8 @@ public class JKHomeExpertView extends FrameLayout {
         mCurrState = state;
         JKHomeIconSkin skin = null;
         if (mCurrState == STATE_NORMAL) {
-            if (mCurrNormalSKin.isEnable()) {
-                skin = mCurrNormalSKin;
+            if (mCurrNormalSkin.isEnable()) {
+                skin = mCurrNormalSkin;
             } else {
                 skin = mDefaultNormalSkin;
             }
@@ -262,7 +262,7 @@ public class JKHomeExpertView extends FrameLayout {
      */
     public void updateCurrNormalSkin(JKHomeIconSkin newSkin) {
         if (newSkin != null) {
-            mCurrNormalSKin = newSkin;
+            mCurrNormalSkin = newSkin;
             if (mCurrState == STATE_NORMAL) {
                 wearWhen(STATE_NORMAL);
             }
@@ -283,7 +283,7 @@ public class JKHomeExpertView extends FrameLayout {
     }
 
     private JKHomeIconSkin getCurrentSkin() {
-        return mCurrState == STATE_PRESSED ? mCurrPressedSkin : mCurrState == STATE_NORMAL ? mCurrNormalSKin : null;
+        return mCurrState == STATE_PRESSED ? mCurrPressedSkin : mCurrState == STATE_NORMAL ? mCurrNormalSkin : null;
     }
 
     /**
@@ -293,8 +293,8 @@ public class JKHomeExpertView extends FrameLayout {
     @Override
     public boolean isEnabled() {
         if (mCurrState == STATE_NORMAL) {
-            if (mCurrNormalSKin != null) {
-                return mCurrNormalSKin.isEnable();
+            if (mCurrNormalSkin != null) {
+                return mCurrNormalSkin.isEnable();
             }
         } else if (mCurrState == STATE_PRESSED) {
             if (mCurrPressedSkin != null) {

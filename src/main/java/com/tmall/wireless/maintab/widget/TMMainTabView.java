@@ -55,13 +55,13 @@ public class TMMainTabView extends FrameLayout {
     private IconFont mNormalTabIcon;
     private ImageView mMsgHintImageView;
     private int mCurrState = STATE_NOT_USE;
-    private int iconFontSizeDp = 0;
+    private int iconFontSizePx = 0;
     private Context mContext;
     private Drawable mActiveUnselectedDrawable;
     private Drawable mActiveSelectedDrawable;
     private String mActiveUnselectedPath;
     private String mActiveSelectedPath;
-    private TMMainTabSkin mCurrUnselectedSKin;
+    private TMMainTabSkin mCurrUnselectedSkin;
     private TMMainTabSkin mCurrSelectedSkin;
     private TMMainTabSkin mDefaultUnselectedSkin;
     private TMMainTabSkin mDefaultSelectedSkin;
@@ -108,7 +108,7 @@ public class TMMainTabView extends FrameLayout {
         mTitle = (TextView) findViewById(R.id.tab_title);
         mMsgHintImageView = (ImageView) findViewById(R.id.tab_icon_hint);
         mActiveImageView = (TMImageView) findViewById(R.id.img_icon_top);
-        mFunsparIconImgView = (ImageView) findViewById(R.id.tab_icon_img);
+        mFunspaIconImgView = (ImageView) findViewById(R.id.tab_icon_img);
     }
 
 
@@ -142,8 +142,8 @@ public class TMMainTabView extends FrameLayout {
         if (mCurrSelectedSkin == null) {
             mCurrSelectedSkin = defaultSelectedSkin;
         }
-        if (mCurrUnselectedSKin == null) {
-            mCurrUnselectedSKin = defaultUnselectedSkin;
+        if (mCurrUnselectedSkin == null) {
+            mCurrUnselectedSkin = defaultUnselectedSkin;
         }
 
     }
@@ -159,8 +159,8 @@ public class TMMainTabView extends FrameLayout {
         mCurrState = state;
         TMMainTabSkin skin = null;
         if (state == STATE_UNSELECTED) {
-            if (mCurrUnselectedSKin.isEnabled()) {
-                skin = mCurrUnselectedSKin;
+            if (mCurrUnselectedSkin.isEnabled()) {
+                skin = mCurrUnselectedSkin;
             } else {
                 skin = mDefaultUnselectedSkin;
             }
@@ -171,8 +171,8 @@ public class TMMainTabView extends FrameLayout {
                 skin = mDefaultSelectedSkin;
             }
         } else {
-            if (mCurrUnselectedSKin.isEnabled()) {
-                skin = mCurrUnselectedSKin;
+            if (mCurrUnselectedSkin.isEnabled()) {
+                skin = mCurrUnselectedSkin;
             } else {
                 skin = mDefaultUnselectedSkin;
             }
@@ -334,28 +334,28 @@ public class TMMainTabView extends FrameLayout {
     }
 
     private void setIconImgDrawable(Drawable extSelectedDrawable) {
-        makeIconImgViewVisiable();
-        mFunsparIconImgView.setImageDrawable(extSelectedDrawable);
+        makeIconImgViewVisible();
+        mFunspaIconImgView.setImageDrawable(extSelectedDrawable);
     }
 
     /**
      * Switches to the plain image icon: hides the active image and shows the container and the
      * image view. The icon font is hidden only when the image view was not already visible.
      */
-    private void makeIconImgViewVisiable() {
+    private void makeIconImgViewVisible() {
         if (mActiveImageView.getVisibility() == View.VISIBLE) {
             mActiveImageView.setVisibility(View.GONE);
         }
         if (mNormalTabView != null && mNormalTabView.getVisibility() != View.VISIBLE) {
             mNormalTabView.setVisibility(View.VISIBLE);
         }
-        if (mFunsparIconImgView.getVisibility() != View.VISIBLE) {
-            mFunsparIconImgView.setVisibility(View.VISIBLE);
+        if (mFunspaIconImgView.getVisibility() != View.VISIBLE) {
+            mFunspaIconImgView.setVisibility(View.VISIBLE);
             mNormalTabIcon.setVisibility(View.GONE);
         }
     }
 
-    private ImageView mFunsparIconImgView;
+    private ImageView mFunspaIconImgView;
 
     private String mLastCreateSelectedFilePath = null;
     private String mLastCreateUnSelectedFilePath = null;
@@ -369,7 +369,7 @@ public class TMMainTabView extends FrameLayout {
      */
     public void refreshWhenFunspa(String iconImgFileName) {
 
-        makeIconImgViewVisiable();
+        makeIconImgViewVisible();
         mTitle.setText(mDefaultSelectedSkin.getTitle());
         if (mCurrState == STATE_SELECTED) {
             if (iconImgFileName != null) {
@@ -379,7 +379,7 @@ public class TMMainTabView extends FrameLayout {
                 }
             }
             if (mFunspaSelectedDrawable != null) {
-                mFunsparIconImgView.setImageDrawable(mFunspaSelectedDrawable);
+                mFunspaIconImgView.setImageDrawable(mFunspaSelectedDrawable);
             }
 
         } else {
@@ -390,9 +390,9 @@ public class TMMainTabView extends FrameLayout {
                 }
             }
             if (mFunspaUnselectedDrawable != null) {
-                mFunsparIconImgView.setImageDrawable(mFunspaUnselectedDrawable);
+                mFunspaIconImgView.setImageDrawable(mFunspaUnselectedDrawable);
             } else if (mFunspaSelectedDrawable != null) {
-                mFunsparIconImgView.setImageDrawable(mFunspaSelectedDrawable);
+                mFunspaIconImgView.setImageDrawable(mFunspaSelectedDrawable);
             }
         }
 
@@ -403,7 +403,7 @@ public class TMMainTabView extends FrameLayout {
      */
     public void updateCurrUnselectedSkin(TMMainTabSkin newSkin) {
         if (newSkin != null) {
-            mCurrUnselectedSKin = newSkin;
+            mCurrUnselectedSkin = newSkin;
             if (mCurrState == STATE_UNSELECTED) {
                 wearWhen(STATE_UNSELECTED);
             }
@@ -422,15 +422,15 @@ public class TMMainTabView extends FrameLayout {
     /**
      * Only the first character is sized, so the glyph must be the first character once the HTML is
      * decoded. The 22 px span is always added first. The size that applies is the span added after
-     * it: iconFontSizeDp when set, otherwise default_text_size_huge.
+     * it: iconFontSizePx when set, otherwise default_text_size_huge.
      */
     protected SpannableString process(String iconfontStr) {
         SpannableString s = new SpannableString("" + Html.fromHtml("<B>" + iconfontStr + "</B>"));
         //初始设置标签字体大小
         s.setSpan(new AbsoluteSizeSpan(22), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //如果设置过图标字体大小则使用该大小
-        if (iconFontSizeDp > 0) {
-            s.setSpan(new AbsoluteSizeSpan(iconFontSizeDp), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (iconFontSizePx > 0) {
+            s.setSpan(new AbsoluteSizeSpan(iconFontSizePx), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             s.setSpan(new AbsoluteSizeSpan(mContext.getResources().getDimensionPixelSize(R.dimen.default_text_size_huge)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -450,7 +450,7 @@ public class TMMainTabView extends FrameLayout {
      * unselected skin when empty.
      */
     public String getIntentUrl() {
-        String url = mCurrUnselectedSKin.getIntentUrl();
+        String url = mCurrUnselectedSkin.getIntentUrl();
         if (TextUtils.isEmpty(url)) {
             url = mDefaultUnselectedSkin.getIntentUrl();
         }
@@ -458,19 +458,19 @@ public class TMMainTabView extends FrameLayout {
     }
 
     private TMMainTabSkin getCurrentSkin() {
-        return mCurrState == STATE_SELECTED ? mCurrSelectedSkin : mCurrState == STATE_UNSELECTED ? mCurrUnselectedSKin : null;
+        return mCurrState == STATE_SELECTED ? mCurrSelectedSkin : mCurrState == STATE_UNSELECTED ? mCurrUnselectedSkin : null;
     }
 
     @Override
     public boolean isEnabled() {
         // True in every state, STATE_NOT_USE included, while both current skins are the defaults.
-        if (mCurrSelectedSkin == mDefaultSelectedSkin && mCurrUnselectedSKin == mDefaultUnselectedSkin) {
+        if (mCurrSelectedSkin == mDefaultSelectedSkin && mCurrUnselectedSkin == mDefaultUnselectedSkin) {
             //使用默认皮肤时始终可用
             return true;
         }
         if (mCurrState == STATE_UNSELECTED) {
-            if (mCurrUnselectedSKin != null) {
-                return mCurrUnselectedSKin.isEnabled();
+            if (mCurrUnselectedSkin != null) {
+                return mCurrUnselectedSkin.isEnabled();
             }
         } else if (mCurrState == STATE_SELECTED) {
             if (mCurrSelectedSkin != null) {
@@ -500,15 +500,15 @@ public class TMMainTabView extends FrameLayout {
      * defaults.
      */
     public boolean isWearDefaultSkin() {
-        return mCurrSelectedSkin == mDefaultSelectedSkin || mCurrUnselectedSKin == mDefaultUnselectedSkin;
+        return mCurrSelectedSkin == mDefaultSelectedSkin || mCurrUnselectedSkin == mDefaultUnselectedSkin;
     }
 
     /**
-     * Stored in pixels despite the dp name: 20 at density 3.0 gives 60, and the int cast drops
-     * fractions. It takes effect on the next process() call.
+     * Stored in pixels: 20 dp at density 3.0 gives 60, and the int cast drops fractions. It takes
+     * effect on the next process() call.
      */
     public void setIconFontSize(int sizeDp) {
-        iconFontSizeDp = (int) (sizeDp * getResources().getDisplayMetrics().density);
+        iconFontSizePx = (int) (sizeDp * getResources().getDisplayMetrics().density);
 
     }
 }

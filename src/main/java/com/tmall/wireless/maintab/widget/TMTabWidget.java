@@ -44,7 +44,7 @@ public class TMTabWidget extends TabWidget {
     /** 当前显示的 */
     private TMTabbarSkin mCurrTabbarSkin;
     /** 各tab的view，按tag索引 */
-    private Map<String, TMMainTabView> mtabs;
+    private Map<String, TMMainTabView> mTabs;
     /** 背景 */
     private Drawable mBg;
 
@@ -67,11 +67,11 @@ public class TMTabWidget extends TabWidget {
         if (mCurrTabbarSkin == null) {
             mCurrTabbarSkin = skin;
         }
-        if (mtabs == null) {
-            mtabs = new HashMap<String, TMMainTabView>();
+        if (mTabs == null) {
+            mTabs = new HashMap<String, TMMainTabView>();
         }
         else {
-            mtabs.clear();
+            mTabs.clear();
         }
         // 创建
         createMainTabs();
@@ -81,23 +81,23 @@ public class TMTabWidget extends TabWidget {
      * 根据皮肤信息，创建对应的tab view
      */
     private void createMainTabs() {
-        if (mtabs == null) {
-            mtabs = new HashMap<String, TMMainTabView>();
+        if (mTabs == null) {
+            mTabs = new HashMap<String, TMMainTabView>();
         }
         else {
-            mtabs.clear();
+            mTabs.clear();
         }
 
         if (mCurrTabbarSkin != null) {
-            List<TMMainTabStateSkins> tabStateSkinses = mCurrTabbarSkin.getTabsSkin();
-            int size = tabStateSkinses.size();
+            List<TMMainTabStateSkins> tabStateSkins = mCurrTabbarSkin.getTabsSkin();
+            int size = tabStateSkins.size();
             for (int k = 0; k < size; k++) {
-                TMMainTabStateSkins stateSkins = tabStateSkinses.get(k);
+                TMMainTabStateSkins stateSkins = tabStateSkins.get(k);
                 TMMainTabView mainTabView = new TMMainTabView(getContext());
                 mainTabView.prepareDefaultSkins(stateSkins.getUnselectedSkin(), stateSkins.getSelectedSkin());
 
                 // 同时记录
-                mtabs.put(stateSkins.getUnselectedSkin().getTag(), mainTabView);
+                mTabs.put(stateSkins.getUnselectedSkin().getTag(), mainTabView);
             }
 
             // 更新背景
@@ -125,7 +125,7 @@ public class TMTabWidget extends TabWidget {
     public void updateSkin(TMTabbarSkin newSkin) {
         // prepareDefaultSkin must run first, because skins are only applied to views that already
         // exist here.
-        if (mtabs == null) {
+        if (mTabs == null) {
             throw new IllegalArgumentException("must create default skin to create maintab views");
         }
 
@@ -142,7 +142,7 @@ public class TMTabWidget extends TabWidget {
                 TMMainTabSkin selectedSkin = stateSkins.getSelectedSkin();
                 // Views are looked up by the unselected skin's tag. A tag that was not in the skin
                 // used to create the views has no view and is skipped.
-                TMMainTabView mainTabView = mtabs.get(unselectedSkin.getTag());
+                TMMainTabView mainTabView = mTabs.get(unselectedSkin.getTag());
                 if (mainTabView != null) {
                     mainTabView.updateCurrUnselectedSkin(unselectedSkin);
                     mainTabView.updateCurrSelectedSkin(selectedSkin);
@@ -167,7 +167,7 @@ public class TMTabWidget extends TabWidget {
      */
     public Map<String, TMMainTabView> getTabs() {
         // This returns the live map, which is null until prepareDefaultSkin runs.
-        return mtabs;
+        return mTabs;
     }
 
     /**

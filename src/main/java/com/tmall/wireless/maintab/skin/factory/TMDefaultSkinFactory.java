@@ -46,16 +46,16 @@ public class TMDefaultSkinFactory extends TMAbstractDefaultSkinFactory{
 		// tries again.
 		if(mDefaultTabbarSkin == null)
 		{
-			JSONObject defatulSkinJson = createSkinJson();
-			if(null == defatulSkinJson){
+			JSONObject defaultSkinJson = createSkinJson();
+			if(null == defaultSkinJson){
 				// createSkinJson always returns null in this class, so the bundled "tabbar.json"
 				// asset is the source unless a subclass overrides it.
-				defatulSkinJson = createSkinJsonFromAsset(ctx, "tabbar.json");
-				if(null == defatulSkinJson){
+				defaultSkinJson = createSkinJsonFromAsset(ctx, "tabbar.json");
+				if(null == defaultSkinJson){
 					return null;
 				}
 			}
-			mDefaultTabbarSkin = createWith(defatulSkinJson);
+			mDefaultTabbarSkin = createWith(defaultSkinJson);
 		}
 		
 		return mDefaultTabbarSkin;
@@ -128,9 +128,9 @@ public class TMDefaultSkinFactory extends TMAbstractDefaultSkinFactory{
 			if(tabsSkins != null){
 				// Only the first min(server, backup) server tabs are merged. With 5 server tabs
 				// and 4 backup tabs, the fifth keeps what it parsed.
-				int size2 = Math.min(tabsSkins.size(), localBackTabsSkin.size());
+				int mergeCount = Math.min(tabsSkins.size(), localBackTabsSkin.size());
 				boolean findLocalTabConfigToMerge = false;
-				for(int i = 0; i < size2; i++){
+				for(int i = 0; i < mergeCount; i++){
 					TMMainTabStateSkins stateSkins = tabsSkins.get(i);
 					findLocalTabConfigToMerge = false;
 					for(TMMainTabStateSkins localStateSkins : localBackTabsSkin){
