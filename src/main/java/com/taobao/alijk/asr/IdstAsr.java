@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Wraps one NlsClient for speech recognition and streams synthesized speech to an AudioTrack on a
  * background thread. Call initAudioTrack before any synthesis starts and destroyAudioTrack when
- * done, because playback and tTsRequest use audioTrack without a null check.
+ * done, because playback and ttsRequest use audioTrack without a null check.
  */
 public class IdstAsr {
 
@@ -33,9 +33,9 @@ public class IdstAsr {
 
     /**
      * Keeps the playback thread looping. It is set true when synthesis begins and cleared by
-     * ttStop, which destroyAudioTrack also calls.
+     * ttsStop, which destroyAudioTrack also calls.
      */
-    private AtomicBoolean palyTTS = new AtomicBoolean(false);
+    private AtomicBoolean ttsPlaying = new AtomicBoolean(false);
     private Thread mThread;
     /**
      * Holds at most 1000 chunks. add throws IllegalStateException once the queue is full, so the
@@ -109,7 +109,7 @@ public class IdstAsr {
                     break;
                 case 6 :    //合成开始
                     Log.e(TAG, "tts begin");
-                    palyTTS.set(true);
+                    ttsPlaying.set(true);
                     // A new thread is started only when none is running. Clearing the queue first
                     // drops chunks left over from a stopped run. If a thread is still alive, new
                     // chunks join its queue.
@@ -165,11 +165,9 @@ public class IdstAsr {
     };
 
     private NlsRequest initNlsRequest() {
-        NlsRequest request = null;
         NlsRequestProto nlsRequestProto = new NlsRequestProto(context);
 
-        request = new NlsRequest(nlsRequestProto);
-        return request;
+        return new NlsRequest(nlsRequestProto);
     }
 
     /**
@@ -214,7 +212,7 @@ public class IdstAsr {
      * 退出释放播放器
      */
     public void destroyAudioTrack() {
-        ttStop();
+        ttsStop();
         audioTrack.release();
     }
 
@@ -234,9 +232,9 @@ public class IdstAsr {
         @Override
         public void run() {
             audioTrack.play();
-            // Runs until ttStop clears the flag. When the queue is empty, it polls again every 50
+            // Runs until ttsStop clears the flag. When the queue is empty, it polls again every 50
             // ms rather than ending the thread.
-            while (palyTTS.get()) {
+            while (ttsPlaying.get()) {
                 byte[] temp = ttsPackages.poll();
                 if (temp != null) {
                     audioTrack.write(temp, 0, temp.length);
@@ -251,13 +249,13 @@ public class IdstAsr {
         }
     };
 
-    public void ttStop() {
-        palyTTS.set(false);
+    public void ttsStop() {
+        ttsPlaying.set(false);
     }
 
     public void startRecognizing() {
         // Ends TTS playback before recording starts.
-        ttStop();
+        ttsStop();
         // Recording starts only after all three permissions are granted. On denial the user only
         // sees a toast.
         PermissionUtil.buildPermissionTask(context,Manifest.permission.RECORD_AUDIO,
@@ -283,7 +281,7 @@ public class IdstAsr {
         mNlsClient.stop();
     }
 
-    public void tTsRequest(String tts){
+    public void ttsRequest(String tts){
         mNlsRequest.setExt_userData("gds_in", "");
         mNlsClient.PostTtsRequest(tts);
         audioTrack.play();

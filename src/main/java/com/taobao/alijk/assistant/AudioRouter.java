@@ -58,7 +58,7 @@ public class AudioRouter implements IRemoteBusinessRequestListener {
     public void onError(RemoteBusiness remoteBusiness, Object data, int requestType, MtopResponse mtopResponse) {
         TaoLog.Logd(TAG, mtopResponse.getRetMsg());
         // 6：获取语音路由预测结果的请求
-        if (requestType == 6
+        if (requestType == AudioRouterBusiness.TYPE_GET_VOICE_ROUTER_PREDICT
                 && predictCallback != null) {
             predictCallback.failed();
         }
@@ -66,9 +66,9 @@ public class AudioRouter implements IRemoteBusinessRequestListener {
 
     @Override
     public void onSuccess(RemoteBusiness remoteBusiness, Object data, int requestType, Object retData) {
-        // Only request type 6 is handled. Callbacks are null-checked because a response can arrive
-        // before route sets one.
-        if (requestType == 6) {
+        // Only the prediction request is handled. Callbacks are null-checked because a response can
+        // arrive before route sets one.
+        if (requestType == AudioRouterBusiness.TYPE_GET_VOICE_ROUTER_PREDICT) {
             GetVoiceRouterPredictInData inData = (GetVoiceRouterPredictInData) data;
             GetVoiceRouterPredictOutData outData = (GetVoiceRouterPredictOutData) retData;
             if (outData.classes != null && outData.classes.size() > 0) {

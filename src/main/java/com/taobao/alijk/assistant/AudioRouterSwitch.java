@@ -21,13 +21,13 @@ public class AudioRouterSwitch {
     public static final String AUDIO_ROUTER_SWITCH_LAST_EXPOSURE = "AUDIO_ROUTER_SWITCH_LAST_EXPOSURE";
     public static final String HIDDEN_SETTINGS_SP_NAME = "HIDDEN_SETTINGS_SP";
     public static final String KEY_BOOLEAN_SHOW_HIDDEN_SETTINGS = "KEY_BOOLEAN_SHOW_HIDDEN_SETTINGS";
-    public static final int STATE_UNKONW = 0;
+    public static final int STATE_UNKNOWN = 0;
     public static final int STATE_SHOW = 1;
     public static final int STATE_HIDDEN = 2;
 
     private SharedPreferences sp;
 
-    private int state = STATE_UNKONW;
+    private int state = STATE_UNKNOWN;
 
     private static AudioRouterSwitch instance = new AudioRouterSwitch();
 
@@ -77,7 +77,7 @@ public class AudioRouterSwitch {
                 return true;
             } else if (audio_router_switch.trim().equalsIgnoreCase("false")) {
                 // Resets the stored state so that a later random draw starts afresh.
-                state = STATE_UNKONW;
+                state = STATE_UNKNOWN;
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putInt(AUDIO_ROUTER_SWITCH, state);
                 editor.apply();
@@ -85,13 +85,13 @@ public class AudioRouterSwitch {
             }
         }
         //调节随机
-        if (state == STATE_UNKONW) {
-            state = sp.getInt(AUDIO_ROUTER_SWITCH, STATE_UNKONW);
+        if (state == STATE_UNKNOWN) {
+            state = sp.getInt(AUDIO_ROUTER_SWITCH, STATE_UNKNOWN);
         }
         // A hidden state is drawn again on every call. Because random can only return true when
         // the exposure value has changed, hidden users stay hidden until it changes. A shown state
         // is kept.
-        if (state == STATE_UNKONW || state == STATE_HIDDEN) {
+        if (state == STATE_UNKNOWN || state == STATE_HIDDEN) {
             boolean showFlag = random();
             if (showFlag) {
                 state = STATE_SHOW;

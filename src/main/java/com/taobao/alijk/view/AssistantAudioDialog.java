@@ -388,7 +388,7 @@ public class AssistantAudioDialog extends BottomDialog{
         title.post(new Runnable() {
             @Override
             public void run() {
-                idstAsr.tTsRequest(PROMPT);
+                idstAsr.ttsRequest(PROMPT);
             }
         });
         resetContent();
@@ -400,7 +400,7 @@ public class AssistantAudioDialog extends BottomDialog{
         super.dismiss();
         if(idstAsr != null){
             idstAsr.destroyAudioTrack();
-            idstAsr.ttStop();
+            idstAsr.ttsStop();
         }
     }
 

@@ -57,10 +57,9 @@ public class PublicNluActivity extends Activity {
             switch (status) {
                 case 0:
                     mResultEdit.setText(result.asr_out);
-                    JSONObject jsonObject = null;
                     // results is a JSON string, and only its smartr_out object is shown in the
                     // second field.
-                    jsonObject = JSON.parseObject(result.results).getJSONObject("smartr_out");
+                    JSONObject jsonObject = JSON.parseObject(result.results).getJSONObject("smartr_out");
                     mFullEdit.setText(JSON.toJSONString(jsonObject));
                     // 识别结束后清空 uds_in
                     mNlsRequest.setExt_userData("uds_in", "");

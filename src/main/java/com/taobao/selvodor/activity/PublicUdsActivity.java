@@ -51,7 +51,7 @@ public class PublicUdsActivity extends Activity {
      * This is the loop condition for the playback thread; it is set true when a TTS stream begins
      * and cleared in onDestroy.
      */
-    private volatile boolean palyTTS = false;
+    private volatile boolean ttsPlaying = false;
     /**
      * The thread is created once, on the first TTS stream, and later streams reuse it.
      */
@@ -73,7 +73,7 @@ public class PublicUdsActivity extends Activity {
         @Override
         public void run() {
             audioTrack.play();
-            while (palyTTS) {
+            while (ttsPlaying) {
                 // poll() returns null at once when the queue is empty, so the loop sleeps 50 ms
                 // and checks again instead of blocking.
                 byte[] temp = ttsPackages.poll();
@@ -99,10 +99,9 @@ public class PublicUdsActivity extends Activity {
             switch (status) {
                 case 0:
                     mResultEdit.setText(result.asr_out);
-                    JSONObject jsonObject = null;
                     // Only smartr_out.uds_out is displayed; when it is absent, the field shows a
                     // placeholder.
-                    jsonObject = JSON.parseObject(result.results).getJSONObject("smartr_out");
+                    JSONObject jsonObject = JSON.parseObject(result.results).getJSONObject("smartr_out");
                     JSONObject uds_out = null;
 
                     if (jsonObject.containsKey("uds_out")) {
@@ -150,7 +149,7 @@ public class PublicUdsActivity extends Activity {
                 // playback order is kept.
                 case 6: {
                     Log.e(TAG, "tts begin");
-                    palyTTS = true;
+                    ttsPlaying = true;
                     if (mThread == null) {
                         mThread = new Thread(playTTS);
                         mThread.start();
@@ -300,7 +299,7 @@ public class PublicUdsActivity extends Activity {
     @Override
     protected void onDestroy() {
         // The track lives as long as the activity and cannot be played after release.
-        palyTTS = false;
+        ttsPlaying = false;
         audioTrack.release();
         super.onDestroy();
     }

@@ -47,9 +47,9 @@ public class RecordWeightActivity extends Activity {
             @Override
             public void recognized(String record_result, String nlu_result) {
                 TaoLog.Logd(TAG, "recognized:" + record_result);
-                // The recognized text is passed to tTsRequest as well as shown in the result
+                // The recognized text is passed to ttsRequest as well as shown in the result
                 // field.
-                mIdstAsr.tTsRequest(record_result);
+                mIdstAsr.ttsRequest(record_result);
                 mFullEdit.setText(nlu_result);
                 mResultEdit.setText(record_result);
             }
@@ -133,7 +133,7 @@ public class RecordWeightActivity extends Activity {
         mStartButton.post(new Runnable() {
             @Override
             public void run() {
-                mIdstAsr.tTsRequest("请说出你的问题");
+                mIdstAsr.ttsRequest("请说出你的问题");
             }
         });
 
