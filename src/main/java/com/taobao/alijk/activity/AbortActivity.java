@@ -12,7 +12,7 @@ import com.taobao.mobile.dipei.util.ActivityJumpUtil;
 public class AbortActivity extends DdtBaseActivity{
 
     private String mCopyRight;
-    private String mPotrol;
+    private String mProtocol;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class AbortActivity extends DdtBaseActivity{
         // MoreActivity.onIntroduceClicked puts in the bundle. Either value is null if its extra is
         // absent.
         mCopyRight = getIntent().getStringExtra(getString(R.string.browser_copyright_url));
-        mPotrol = getIntent().getStringExtra(getString(R.string.browser_protocol_url));
+        mProtocol = getIntent().getStringExtra(getString(R.string.browser_protocol_url));
     }
 
     public void onclickverison(View view){
@@ -36,7 +36,7 @@ public class AbortActivity extends DdtBaseActivity{
 
     public void onfavoriteprotocol(View view){
         Bundle bundle = new Bundle();
-        bundle.putString(getString(R.string.browser_init_url), mPotrol);
+        bundle.putString(getString(R.string.browser_init_url), mProtocol);
         ActivityJumpUtil.getInstance().switchPanel(this, BrowserActivity.class, bundle);
     }
 

@@ -41,7 +41,7 @@ public class MoreActivity extends DdtBaseActivity implements Handler.Callback ,a
 
     private TextView mTxtabout;
     private String mCopyRight;
-    private String mPotrol;
+    private String mProtocol;
     private RelativeLayout clearHistoryBtn;
     private Dialog mProgress;
     private Handler mHandle;
@@ -59,10 +59,10 @@ public class MoreActivity extends DdtBaseActivity implements Handler.Callback ,a
         mProgress = MessageUtils.onCreateDialog(this, "正在清除缓存…");
         setViewText(R.id.more_version, getString(R.string.about_title_version) + GlobalConfig.getVersion());
         mCopyRight = getIntent().getStringExtra(getString(R.string.browser_copyright_url));
-        mPotrol = getIntent().getStringExtra(getString(R.string.browser_protocol_url));
+        mProtocol = getIntent().getStringExtra(getString(R.string.browser_protocol_url));
         // The about entry is made non-focusable when either URL is missing. onIntroduceClicked
         // also requires both before opening AbortActivity.
-        if (TextUtils.isEmpty(mCopyRight) || TextUtils.isEmpty(mPotrol)){
+        if (TextUtils.isEmpty(mCopyRight) || TextUtils.isEmpty(mProtocol)){
             mTxtabout.setFocusable(false);
         }
         // The account section is removed for logged-out users.
@@ -127,10 +127,10 @@ public class MoreActivity extends DdtBaseActivity implements Handler.Callback ,a
 
 
     public void onIntroduceClicked(View view) {
-        if(!TextUtils.isEmpty(mCopyRight) && !TextUtils.isEmpty(mPotrol)){
+        if(!TextUtils.isEmpty(mCopyRight) && !TextUtils.isEmpty(mProtocol)){
             Bundle bundle = new Bundle();
             bundle.putString(getString(R.string.browser_copyright_url), mCopyRight);
-            bundle.putString(getString(R.string.browser_protocol_url), mPotrol);
+            bundle.putString(getString(R.string.browser_protocol_url), mProtocol);
             ActivityJumpUtil.getInstance().switchPanel(this, AbortActivity.class, bundle);
         }
     }
@@ -164,7 +164,7 @@ public class MoreActivity extends DdtBaseActivity implements Handler.Callback ,a
         super.onDestroy();
         GlobalConfig.activity = null;
         mLoginUtil.clear();
-        // Unregisters the receiver added in handeReceiver. Nulling it keeps the field consistent
+        // Unregisters the receiver added in handleReceiver. Nulling it keeps the field consistent
         // with the registration state.
         if (mOnDeleteImageReceiver != null){
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mOnDeleteImageReceiver);
@@ -181,10 +181,10 @@ public class MoreActivity extends DdtBaseActivity implements Handler.Callback ,a
     protected void onResume() {
         super.onResume();
         hideProgress();
-        handeReceiver();
+        handleReceiver();
     }
 
-    public void handeReceiver(){
+    public void handleReceiver(){
         // The null check registers the receiver only once, even though onResume calls this on
         // every resume.
         if (mOnDeleteImageReceiver == null){

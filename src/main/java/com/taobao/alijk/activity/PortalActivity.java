@@ -39,7 +39,7 @@ import com.taobao.alijk.model.UserInfo;
 import com.taobao.alijk.portal.R;
 import com.taobao.alijk.reslocator.Util;
 import com.taobao.alijk.storage.FilterConditionStorage;
-import com.taobao.alijk.storage.UseInfoStorage;
+import com.taobao.alijk.storage.UserInfoStorage;
 import com.taobao.alijk.trackBuried.performance.TimeProfiler;
 import com.taobao.alijk.uihelper.StatusBarHelper;
 import com.taobao.alijk.utils.AdvertiseEvent;
@@ -191,7 +191,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
      * Advertise Handler
      * Handler Advertise relevant events
      */
-    public class AdvertiseHanlder extends Handler {
+    public class AdvertiseHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             TaoLog.Logd(TAG2, "HandleMessage msg: " + msg);
@@ -275,9 +275,9 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
 
     private void checkResLocateToast(Intent in) {
         if(in != null){
-            String mutliResTipText = in.getStringExtra("DEFAULT_RES_LOCATE_NOTIFY");
-            if(!TextUtils.isEmpty(mutliResTipText)){
-                Toast.makeText(this, mutliResTipText, Toast.LENGTH_SHORT).show();
+            String multiResTipText = in.getStringExtra("DEFAULT_RES_LOCATE_NOTIFY");
+            if(!TextUtils.isEmpty(multiResTipText)){
+                Toast.makeText(this, multiResTipText, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -321,7 +321,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
         /**
          * Advertise feature
          */
-        advertiseHandler = new AdvertiseHanlder();
+        advertiseHandler = new AdvertiseHandler();
         startShowAdvertiseTimer();
         EventBus.getDefault().registerSticky(this);
         if (UserInfo.getInstance().isLogin()) {
@@ -339,7 +339,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
         super.onDestroy();
         TaoLog.Logd(TAG2, "OnDestroy");
         EventBus.getDefault().unregister(this);
-        UseInfoStorage.onDestory();
+        UserInfoStorage.onDestroy();
 
         if (mProfileBusiness != null) {
             mProfileBusiness.setRemoteBusinessRequestListener(null);
@@ -555,7 +555,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
     void notifyChild(Integer event, Object o) {
         Fragment child = mTabManager.getTab("profile").fragment;
         if (child != null && IDdNotify.class.isInstance(child)) {
-            ((IDdNotify) child).newComming(event, o);
+            ((IDdNotify) child).newComing(event, o);
         }
     }
 
@@ -576,7 +576,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
 
     @Override
     public void onError(RemoteBusiness business, Object context, int requestType, MtopResponse apiResult) {
-        if (requestType == 6) {
+        if (requestType == UserBusiness.TYPE_GET_USER_PROFILE) {
             mShareUserData = new PersonalInfoOutData();
             notifyChild(EVENT.EVENT_ID_USER, mShareUserData);
         }
@@ -584,7 +584,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
 
     @Override
     public void onSuccess(RemoteBusiness business, Object context, int requestType, Object data) {
-        if (requestType == 6) {
+        if (requestType == UserBusiness.TYPE_GET_USER_PROFILE) {
             mShareUserData = (PersonalInfoOutData) data;
             if(mShareUserData == null){
                 mShareUserData = new PersonalInfoOutData();
@@ -595,11 +595,11 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
             boolean hasNewUnrate = mShareUserData.getHasNewUnrate();
 
             if ((hasNewRedPacket || hasNewUnrate)) {
-                UseInfoStorage.getInstance().setLastHasNewRedPacket(mShareUserData.getNick(), hasNewRedPacket);
-                UseInfoStorage.getInstance().setLastHasNewUnrate(mShareUserData.getNick(), hasNewUnrate);
+                UserInfoStorage.getInstance().setLastHasNewRedPacket(mShareUserData.getNick(), hasNewRedPacket);
+                UserInfoStorage.getInstance().setLastHasNewUnrate(mShareUserData.getNick(), hasNewUnrate);
             }
             notifyChild(EVENT.EVENT_ID_USER, mShareUserData);
-        } else if (requestType == 56) {
+        } else if (requestType == UserBusiness.TYPE_GET_USER_BASE_INFO) {
             UserInfo.getInstance().updateSelvodorUser(((UserBaseInfoOutData) data));
         }
     }

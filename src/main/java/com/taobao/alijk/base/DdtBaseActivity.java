@@ -216,7 +216,7 @@ public class DdtBaseActivity extends PortalBaseActivity implements IActionBarInt
 
     @Override
     protected boolean onPanelKeyDown(int keyCode, KeyEvent event) {
-        boolean hasOverrided = true;
+        boolean hasOverridden = true;
         // Returning true stops the base onKeyDown from running its own finish().
         switch (keyCode) {
             case KeyEvent.KEYCODE_SETTINGS:
@@ -227,10 +227,10 @@ public class DdtBaseActivity extends PortalBaseActivity implements IActionBarInt
                 onBackPressed();
                 break;
             default:
-                hasOverrided = super.onPanelKeyDown(keyCode, event);
+                hasOverridden = super.onPanelKeyDown(keyCode, event);
                 break;
         }
-        return hasOverrided;
+        return hasOverridden;
     }
 
     @Override
@@ -637,7 +637,7 @@ public class DdtBaseActivity extends PortalBaseActivity implements IActionBarInt
         loadingView.bringToFront();
     }
 
-    public void setExcptionalViewContainer(ViewGroup container) {
+    public void setExceptionalViewContainer(ViewGroup container) {
         mExceptionalViewContainer = container;
     }
 
@@ -678,7 +678,7 @@ public class DdtBaseActivity extends PortalBaseActivity implements IActionBarInt
 
     private IExceptionalView createNewExceptionView(JkExceptionView.ExceptionViewType type) {
         IExceptionalView view;
-        // A container set with setExcptionalViewContainer takes priority over the top view.
+        // A container set with setExceptionalViewContainer takes priority over the top view.
         if (mExceptionalViewContainer == null) {
             view = new JkExceptionView((ViewGroup) getTopView(), type);
         } else {

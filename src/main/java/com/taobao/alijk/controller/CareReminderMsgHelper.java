@@ -98,7 +98,7 @@ public class CareReminderMsgHelper {
 
         @Override
         public void onError(int code, String info) {
-            // A failed first load goes back to IDLE, so the next getLastestUnreadMsg retries. A
+            // A failed first load goes back to IDLE, so the next getLatestUnreadMsg retries. A
             // failed load-more goes back to LOADED, so preLoadMsg may ask again. After reset
             // (IDLE) it stays IDLE.
             if (loadStatus == LOAD_STATUS_LOADING) {
@@ -221,7 +221,7 @@ public class CareReminderMsgHelper {
      * the first getUnreadCount() entries are scanned. With an unread count of 2, indices 0 and 1
      * are checked, and reaching index 2 marks the whole conversation read.
      */
-    public YWMessage getLastestUnreadMsg() {
+    public YWMessage getLatestUnreadMsg() {
         if (UserInfo.getInstance().isLogin()) {
             if (loadStatus == LOAD_STATUS_IDLE) {
                 loadMessage("[d]demo_reminder_account");

@@ -94,8 +94,8 @@ public class NewsConfigDialogController implements IRemoteBusinessRequestListene
 
 	@Override
 	public void onSuccess(RemoteBusiness remoteBusiness, Object object, int ret, Object response) {
-		// Only ret 102 is handled. The dialog closes only after the request succeeds.
-		if (ret == 102) {
+		// Only the config request is handled. The dialog closes only after the request succeeds.
+		if (ret == MainFragmentBusiness.t_CONFIG_INFORMATION) {
 			if (mLoadingView != null) {
 				mLoadingView.dismiss();
 				mLoadingView = null;
@@ -115,7 +115,7 @@ public class NewsConfigDialogController implements IRemoteBusinessRequestListene
 	@Override
 	public void onError(RemoteBusiness remoteBusiness,
 			Object object, int ret, MtopResponse response) {
-		if (ret == 102) {
+		if (ret == MainFragmentBusiness.t_CONFIG_INFORMATION) {
 			if (mLoadingView != null) {
 				mLoadingView.dismiss();
 				mLoadingView = null;

@@ -280,13 +280,13 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	@Override
 	public void onError(final RemoteBusiness remoteBusiness, Object arg0, int businessId, MtopResponse mtopResponse) {
 		switch (businessId) {
-		case 100: // main page
+		case MainFragmentBusiness.t_GET_MAIN_PAGE: // main page
 			TaoLog.Loge(TAG, "getMainPage api error:" + mtopResponse.getRetCode() + " msg:" + mtopResponse.getRetMsg());
 			onRequestFinish();
 			showError(mtopResponse.getRetMsg());
 			showFalseData();
 			break;
-		case 103: // banner list by location
+		case MainFragmentBusiness.t_GET_BANNER_LIST: // banner list by location
 			isRequestBannerListRunning = false;
 			break;
 		}
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	@Override
 	public void onSuccess(RemoteBusiness remoteBusiness, Object arg0, int businessId, Object result) {
 		switch (businessId) {
-		case 100: // main page
+		case MainFragmentBusiness.t_GET_MAIN_PAGE: // main page
 			onRequestFinish();
 			MainPageOutData resultOutData;
 			// A null result keeps whatever is already shown, or shows the placeholder when the
@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 			requestBannerListByLocation();
 			isRequestMainPageDataSuccess = true;
 			break;
-		case 103: // banner list by location
+		case MainFragmentBusiness.t_GET_BANNER_LIST: // banner list by location
 			isRequestBannerListRunning = false;
 			if (result == null) {
 				TaoLog.Loge(TAG, "getBanners api success: data = null");
@@ -337,7 +337,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 			}
 
 			break;
-		case 114: // signed doctor query
+		case FdPortalBusiness.t_FIND_SIGN_DOCTOR: // signed doctor query
 			if (result != null) {
 				FdQuerySignDoctorOutData resultOut = (FdQuerySignDoctorOutData) result;
 				// A signed doctor counts as present only when both the doctor group list and the
@@ -697,11 +697,11 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		int value = 0;
 		View c = view.getChildAt(0);
 		if (c != null) {
-			int firstVisiblePostion = firstVisibleItem;
+			int firstVisiblePosition = firstVisibleItem;
 			int top = c.getTop();
 			value = -top;
-			listViewItemHeights.put(firstVisiblePostion, c.getHeight());
-			for (int i = 0; i < firstVisiblePostion; i++) {
+			listViewItemHeights.put(firstVisiblePosition, c.getHeight());
+			for (int i = 0; i < firstVisiblePosition; i++) {
 				value += listViewItemHeights.get(i);
 			}
 		}

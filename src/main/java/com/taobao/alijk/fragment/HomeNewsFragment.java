@@ -143,7 +143,7 @@ public class HomeNewsFragment extends Fragment implements IRemoteBusinessRequest
     @Override
     public void onSuccess(RemoteBusiness remoteBusiness, Object o, int requestType, Object data) {
         // 101: 资讯列表请求
-        if (requestType == 101) {
+        if (requestType == MainFragmentBusiness.t_GET_NEWS_LIST) {
             // The flag is cleared on both success and error, so a later update() can request
             // again.
             isGettingNews = false;
@@ -157,7 +157,7 @@ public class HomeNewsFragment extends Fragment implements IRemoteBusinessRequest
 
     @Override
     public void onError(RemoteBusiness remoteBusiness, Object o, int requestType, MtopResponse mtopResponse) {
-        if (requestType == 101) {
+        if (requestType == MainFragmentBusiness.t_GET_NEWS_LIST) {
             isGettingNews = false;
             if (mtopResponse != null) {
                 MessageUtils.showToast(mtopResponse.getRetMsg());

@@ -4,5 +4,5 @@ package com.taobao.alijk.fragment;
  * A tab fragment that the portal hands events and data to.
  */
 public interface IDdNotify {
-    void newComming(Integer event, Object data);
+    void newComing(Integer event, Object data);
 }

@@ -79,7 +79,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     private Handler mHandle;
     private Spinner mEnvironment;
     private ArrayAdapter<String> environmentAdapter;
-    private String copywright;
+    private String copyright;
     private String protocol;
     private String cardUrl;
     private UserPoints mMemberJfInfo;
@@ -144,12 +144,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Only request type 6 reports failures. handleSidError gets the first chance, and the server
+     * Only the my-info request reports failures. handleSidError gets the first chance, and the server
      * message is toasted only when it returns false.
      */
     public void onError(RemoteBusiness remoteBusiness, Object arg, int requestType, MtopResponse apiResult) {
         switch (requestType) {
-            case 6:
+            case UserBusiness.TYPE_GET_MY_INFO:
                 if (!handleSidError(remoteBusiness, apiResult)) {
                     MessageUtils.showToast(apiResult.getRetMsg());
                 }
@@ -161,16 +161,16 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Request type selects the payload: 6 carries MyInfoOutData, 56 carries UserBaseInfoOutData
-     * and 19 carries UserPointsOutData, as the casts below require.
+     * Request type selects the payload: my info carries MyInfoOutData, base info carries
+     * UserBaseInfoOutData and member points carry UserPointsOutData, as the casts below require.
      */
     public void onSuccess(RemoteBusiness remoteBusiness, Object arg, int requestType, Object outData) {
         switch (requestType) {
-            case 6:
+            case UserBusiness.TYPE_GET_MY_INFO:
                 MyInfoOutData data = (MyInfoOutData) outData;
                 if (data != null) {
                     if (data.getCopyright() != null) {
-                        copywright = data.getCopyright().getAction();
+                        copyright = data.getCopyright().getAction();
                     }
                     if (data.getProtocol() != null) {
                         protocol = data.getProtocol().getAction();
@@ -186,7 +186,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
                 }
                 break;
-            case 56:
+            case UserBusiness.TYPE_GET_USER_BASE_INFO:
                 UserBaseInfoOutData mBaseInfoData = (UserBaseInfoOutData) outData;
                 // A null payload hides the health profile entry. The null checks cover a response
                 // that arrives before initViews has looked these views up.
@@ -222,9 +222,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     }
                 }
 
-                UserInfo.getInstance().updateSelvodorUser((UserBaseInfoOutData) outData);
+                UserInfo.getInstance().updateSelvodorUser(mBaseInfoData);
                 break;
-            case 19:
+            case UserBusiness.TYPE_GET_USER_MEMBER_INFO_JF:
                 if (outData == null) {
                     break;
                 }
@@ -533,9 +533,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void onSettingClick() {
         Bundle bundle = new Bundle();
-        // The keys come from string resources. Either value is null until request type 6 has
+        // The keys come from string resources. Either value is null until the my-info request has
         // succeeded.
-        bundle.putString(getString(R.string.browser_copyright_url), copywright);
+        bundle.putString(getString(R.string.browser_copyright_url), copyright);
         bundle.putString(getString(R.string.browser_protocol_url), protocol);
         ActivityJumpUtil.getInstance().switchPanel(getActivity(), MoreActivity.class, bundle);
         TBS.Page.ctrlClicked(CT.Button, "设置");
@@ -574,7 +574,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * big gives a DP_16 square with a DP_8 top margin, and small gives a DP_8 square with a DP_12
      * top margin. The view's parent must be a RelativeLayout.
      */
-    void toogleSize(TextView v, boolean big) {
+    void toggleSize(TextView v, boolean big) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
         params.width = params.height = big ? DP_16 : DP_8;
         params.setMargins(0, big ? DP_8 : DP_12, 0, 0);
@@ -589,10 +589,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         TextView t = (TextView) findViewById(textViewId);
         if (t != null) {
             if (num > 99) {
-                toogleSize(t, false);
+                toggleSize(t, false);
                 t.setText("");
             } else {
-                toogleSize(t, true);
+                toggleSize(t, true);
                 t.setText(String.valueOf(num));
             }
         }
@@ -616,7 +616,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void newComming(Integer event, Object data) {
+    public void newComing(Integer event, Object data) {
         // Only event 2 with non-null data replaces the user info and redraws the header. Every
         // other event is ignored.
         if (2 == event && data != null) {

@@ -25,7 +25,7 @@ public class CareReminderViewData implements IItemBean, CareReminderMsgHelper.Ms
         // Registers on a shared instance, so the latest view data created receives the callbacks.
         mMsgHelper.setCallBackListener(this);
         // 获取首条消息
-        mTopMsg = mMsgHelper.getLastestUnreadMsg();
+        mTopMsg = mMsgHelper.getLatestUnreadMsg();
         if (mTopMsg != null) {
             // A message is already there, so refresh right away rather than waiting for a load
             // callback.
@@ -58,7 +58,7 @@ public class CareReminderViewData implements IItemBean, CareReminderMsgHelper.Ms
      */
     public void getNextMsg() {
         removeTopMsg();
-        mTopMsg = mMsgHelper.getLastestUnreadMsg();
+        mTopMsg = mMsgHelper.getLatestUnreadMsg();
         if (mTopMsg != null) {
             onSuccess();
         } else {
@@ -81,7 +81,7 @@ public class CareReminderViewData implements IItemBean, CareReminderMsgHelper.Ms
     public void onSuccess() {
         // After destroy, mListener is null and callbacks are ignored.
         if (mListener != null) {
-            mTopMsg = mMsgHelper.getLastestUnreadMsg();
+            mTopMsg = mMsgHelper.getLatestUnreadMsg();
             if (mTopMsg != null) {
                 YWMessageBody msgBody = mTopMsg.getMessageBody();
                 // A message without a usable body leaves the adapter untouched until a complete
@@ -101,7 +101,7 @@ public class CareReminderViewData implements IItemBean, CareReminderMsgHelper.Ms
     private void removeTopMsg() {
 
         if (mTopMsg != null && mMsgHelper != null) {
-            // Marked read before being cleared so getLastestUnreadMsg does not return it again.
+            // Marked read before being cleared so getLatestUnreadMsg does not return it again.
             mMsgHelper.markMsgReadJK(mTopMsg);
         }
         mTopMsg = null;

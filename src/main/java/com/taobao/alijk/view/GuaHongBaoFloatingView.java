@@ -122,8 +122,8 @@ public class GuaHongBaoFloatingView extends FrameLayout implements View.OnTouchL
     }
 
     @Override public void onSuccess(RemoteBusiness business, Object context, int requestType, Object data) {
-        // Only request type 18 is handled; other request types are ignored.
-        if (requestType == 18) {
+        // Only the red-packet request is handled; other request types are ignored.
+        if (requestType == HongbaoBusiness.TYPE_GET_USER_HONGBAO_NUM) {
             hideLoading();
 
             if(data == null) {
@@ -155,7 +155,7 @@ public class GuaHongBaoFloatingView extends FrameLayout implements View.OnTouchL
     }
 
     @Override public void onError(RemoteBusiness business, Object context, int requestType, MtopResponse apiResult) {
-        if (requestType == 18) {
+        if (requestType == HongbaoBusiness.TYPE_GET_USER_HONGBAO_NUM) {
             hideLoading();
             // 处理sid失效
             if (!((DdtBaseActivity) getContext()).handleSidError(business, apiResult)) {

@@ -67,8 +67,8 @@ public class HomeActionBar extends RelativeLayout implements View.OnClickListene
      * background alpha is 0.5, and the search box alpha is raised to 0xCC. Scrolling past the
      * distance caps factor at 1.
      */
-    public void setActionBarAnimation(int scollY) {
-        float factor = scollY * 1.0f / mAlphaDistance;
+    public void setActionBarAnimation(int scrollY) {
+        float factor = scrollY * 1.0f / mAlphaDistance;
         factor = Math.min(1.0f, factor);
         //主色背景
         int alpha = (int) (factor * 0xff);

@@ -47,7 +47,7 @@ public class CareReminderMsgHelperTest {
     private static YWMessage latest(CareReminderMsgHelper helper) {
         YWMessage message = null;
         for (int i = 0; i < 6 && message == null; i++) {
-            message = helper.getLastestUnreadMsg();
+            message = helper.getLatestUnreadMsg();
             shadowOf(Looper.getMainLooper()).idle();
         }
         return message;
@@ -66,7 +66,7 @@ public class CareReminderMsgHelperTest {
         Files.write(file.toPath(), json.append("]").toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("im.messages", file.getPath());
         CareReminderMsgHelper helper = CareReminderMsgHelper.getInstance();
-        assertNull(helper.getLastestUnreadMsg()); // logged out: nothing is loaded
+        assertNull(helper.getLatestUnreadMsg()); // logged out: nothing is loaded
         System.setProperty("login.nick", "tester");
         Login.signIn();
 
@@ -88,14 +88,14 @@ public class CareReminderMsgHelperTest {
         helper.setCallBackListener(null); // no screen of an earlier test asks along
         ImManager.getInstance().ensureLogin(); // the IM login
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(helper.getLastestUnreadMsg()); // the first load, still unanswered when the user logs out
+        assertNull(helper.getLatestUnreadMsg()); // the first load, still unanswered when the user logs out
         Login.logout();
         EventBus.getDefault().post(new LoginEvent(LoginAction.NOTIFY_LOGOUT));
         shadowOf(Looper.getMainLooper()).idle();
 
         System.setProperty("login.nick", "other");
         Login.signIn();
-        assertNull(helper.getLastestUnreadMsg()); // not the old account's message: a new load starts
+        assertNull(helper.getLatestUnreadMsg()); // not the old account's message: a new load starts
         assertEquals(1, latest(helper).getMsgId());
     }
 }

@@ -96,9 +96,9 @@ public class HomeLiveVideoProvider implements IViewProvider {
     				Util.openSelvodor(mContext, liveVideoDTO.link, false);
                     TBS.Adv.ctrlClicked(CT.Button ,"Live"+lIndex+ "_Button", "index=" + lIndex, "url=" + liveVideoDTO.link);
                     //点击直播的页面埋点
-                    Map<String, String> pageProperites = new HashMap<String, String>();
-                    pageProperites.put("spm-url","a2o4p.8500652.3670940."+lIndex);
-                    UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(pageProperites);
+                    Map<String, String> pageProperties = new HashMap<String, String>();
+                    pageProperties.put("spm-url","a2o4p.8500652.3670940."+lIndex);
+                    UTAnalytics.getInstance().getDefaultTracker().updateNextPageProperties(pageProperties);
     			}
     		};
     		image.setOnClickListener(onClick);

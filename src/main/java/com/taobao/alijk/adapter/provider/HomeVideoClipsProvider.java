@@ -83,7 +83,7 @@ public class HomeVideoClipsProvider implements IViewProvider {
                     TextView videoClipText = (TextView) view.findViewById(R.id.selvodor_home_video_clips_item_text);
                     videoClipText.setText(liveVideoDTO.title);
 
-                    View cilckView = view.findViewById(R.id.selvodor_home_video_clips_item_flag);
+                    View clickView = view.findViewById(R.id.selvodor_home_video_clips_item_flag);
 
                     // The image and the flag view share this listener. It opens the link first and
                     // then logs the click.
@@ -98,7 +98,7 @@ public class HomeVideoClipsProvider implements IViewProvider {
                         }
                     };
                     videoClipImage.setOnClickListener(onClickListener);
-                    cilckView.setOnClickListener(onClickListener);
+                    clickView.setOnClickListener(onClickListener);
                 }
 
                 // Trims surplus children from the end, highest index first. With 6 cards and 4

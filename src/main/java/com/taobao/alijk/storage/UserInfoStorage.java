@@ -9,29 +9,29 @@ import com.taobao.alijk.GlobalConfig;
  * Per-user flags of the profile (new red packet, new item to rate), kept in SharedPreferences
  * under the user's nick.
  */
-public class UseInfoStorage {
+public class UserInfoStorage {
 
     private static final String PREF_NAME = "use_info";
     private static final String KEY_HAS_NEW_RED_PACKET = "_last_has_new_red_packet";
     private static final String KEY_HAS_NEW_UNRATE = "_last_has_new_unrate";
 
-    private static UseInfoStorage sInstance;
+    private static UserInfoStorage sInstance;
 
     private final SharedPreferences mPrefs;
 
-    private UseInfoStorage(Context context) {
+    private UserInfoStorage(Context context) {
         mPrefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized UseInfoStorage getInstance() {
+    public static synchronized UserInfoStorage getInstance() {
         if (sInstance == null) {
-            sInstance = new UseInfoStorage(GlobalConfig.getApplication());
+            sInstance = new UserInfoStorage(GlobalConfig.getApplication());
         }
         return sInstance;
     }
 
     /** Drops the instance; the next getInstance() opens the preferences again. */
-    public static synchronized void onDestory() {
+    public static synchronized void onDestroy() {
         sInstance = null;
     }
 
