@@ -522,8 +522,8 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
         switch (keyCode) {
             case android.view.KeyEvent.KEYCODE_BACK:
                 TabManager.TabInfo info = mTabManager.getCurrentTab();
-                if (!((Object) info.fragment instanceof BrowserFragment)
-                        || !((BrowserFragment) (Object) info.fragment).onBackPressed()) {
+                if (!(info.fragment instanceof BrowserFragment)
+                        || !((BrowserFragment) info.fragment).onBackPressed()) {
                     exitBy2Click();
                 }
                 break;

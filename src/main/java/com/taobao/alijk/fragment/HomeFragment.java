@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public void onError(final RemoteBusiness remoteBusiness, Object arg0, int businessId, MtopResponse mtopResponse) {
+	public void onError(final RemoteBusiness remoteBusiness, Object data, int businessId, MtopResponse mtopResponse) {
 		switch (businessId) {
 		case MainFragmentBusiness.t_GET_MAIN_PAGE: // main page
 			TaoLog.Loge(TAG, "getMainPage api error:" + mtopResponse.getRetCode() + " msg:" + mtopResponse.getRetMsg());
@@ -293,7 +293,7 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 	}
 
 	@Override
-	public void onSuccess(RemoteBusiness remoteBusiness, Object arg0, int businessId, Object result) {
+	public void onSuccess(RemoteBusiness remoteBusiness, Object data, int businessId, Object result) {
 		switch (businessId) {
 		case MainFragmentBusiness.t_GET_MAIN_PAGE: // main page
 			onRequestFinish();

@@ -103,7 +103,7 @@ public class HomeBannerIndicator extends View implements IIndicator {
     }
 
     private int getDesiredHeight() {
-        int desired = (int) mHeight + getPaddingTop() + getPaddingBottom();
+        int desired = mHeight + getPaddingTop() + getPaddingBottom();
 
         return desired;
     }

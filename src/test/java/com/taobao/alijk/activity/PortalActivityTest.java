@@ -83,7 +83,7 @@ public class PortalActivityTest {
 
         tap(activity, 2);
         assertEquals("order", activity.mTabManager.getCurrentTab().tag);
-        assertTrue((Object) activity.mTabManager.getCurrentTab().fragment instanceof BrowserFragment);
+        assertTrue(activity.mTabManager.getCurrentTab().fragment instanceof BrowserFragment);
         assertEquals(FOCUS, title(activity, 2).getCurrentTextColor());
         assertEquals(UNFOCUS, title(activity, 0).getCurrentTextColor());
         assertEquals(View.VISIBLE, titleBar.getVisibility());
