@@ -48,10 +48,6 @@ public class HomeConfigMgr {
         public static final HomeConfigMgr INSTANCE = new HomeConfigMgr();
     }
 
-    private static final class TMSingletonHolder {
-        public static final HomeConfigMgr INSTANCE = new HomeConfigMgr();
-    }
-
     private JSONObject mJsonObj;
     private List<JKHomeIconSkin> mItems;
     private List<JKHomeIconSkin> mItemsDefault;
