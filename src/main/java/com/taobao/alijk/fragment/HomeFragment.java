@@ -697,11 +697,10 @@ public class HomeFragment extends BaseFragment implements AbsListView.OnScrollLi
 		int value = 0;
 		View c = view.getChildAt(0);
 		if (c != null) {
-			int firstVisiblePosition = firstVisibleItem;
 			int top = c.getTop();
 			value = -top;
-			listViewItemHeights.put(firstVisiblePosition, c.getHeight());
-			for (int i = 0; i < firstVisiblePosition; i++) {
+			listViewItemHeights.put(firstVisibleItem, c.getHeight());
+			for (int i = 0; i < firstVisibleItem; i++) {
 				value += listViewItemHeights.get(i);
 			}
 		}

@@ -144,8 +144,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Only the my-info request reports failures. handleSidError gets the first chance, and the server
-     * message is toasted only when it returns false.
+     * Only the my-info request reports failures. handleSidError gets the first chance, and the
+     * server message is toasted only when it returns false.
      */
     public void onError(RemoteBusiness remoteBusiness, Object arg, int requestType, MtopResponse apiResult) {
         switch (requestType) {
