@@ -26,10 +26,10 @@ public class GuideActivity extends DdtBaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         mViewGroup = (ViewGroup) findViewById(R.id.guide_rootlayout);
-        // The first guide image is the root background, so page one shows before AsyncLoad attaches
+        // The first guide image is the root background, so page one shows before Asycload attaches
         // the paged layout.
         mViewGroup.setBackgroundResource(mGuideImages[0]);
-        new AsyncLoad().execute();
+        new Asycload().execute();
     }
 
     private List<View> initGuideView(){
@@ -83,7 +83,7 @@ public class GuideActivity extends DdtBaseActivity{
         return result;
     }
 
-    class AsyncLoad extends AsyncTask {
+    class Asycload extends AsyncTask {
 
         @Override
         protected Object doInBackground(Object[] params) {

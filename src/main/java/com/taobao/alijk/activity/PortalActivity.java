@@ -39,7 +39,7 @@ import com.taobao.alijk.model.UserInfo;
 import com.taobao.alijk.portal.R;
 import com.taobao.alijk.reslocator.Util;
 import com.taobao.alijk.storage.FilterConditionStorage;
-import com.taobao.alijk.storage.UserInfoStorage;
+import com.taobao.alijk.storage.UseInfoStorage;
 import com.taobao.alijk.trackBuried.performance.TimeProfiler;
 import com.taobao.alijk.uihelper.StatusBarHelper;
 import com.taobao.alijk.utils.AdvertiseEvent;
@@ -191,7 +191,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
      * Advertise Handler
      * Handler Advertise relevant events
      */
-    public class AdvertiseHandler extends Handler {
+    public class AdvertiseHanlder extends Handler {
         @Override
         public void handleMessage(Message msg) {
             TaoLog.Logd(TAG2, "HandleMessage msg: " + msg);
@@ -321,7 +321,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
         /**
          * Advertise feature
          */
-        advertiseHandler = new AdvertiseHandler();
+        advertiseHandler = new AdvertiseHanlder();
         startShowAdvertiseTimer();
         EventBus.getDefault().registerSticky(this);
         if (UserInfo.getInstance().isLogin()) {
@@ -339,7 +339,7 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
         super.onDestroy();
         TaoLog.Logd(TAG2, "OnDestroy");
         EventBus.getDefault().unregister(this);
-        UserInfoStorage.onDestroy();
+        UseInfoStorage.onDestroy();
 
         if (mProfileBusiness != null) {
             mProfileBusiness.setRemoteBusinessRequestListener(null);
@@ -595,8 +595,8 @@ public class PortalActivity extends DdtBaseTabHostFragment implements IRemoteBus
             boolean hasNewUnrate = mShareUserData.getHasNewUnrate();
 
             if ((hasNewRedPacket || hasNewUnrate)) {
-                UserInfoStorage.getInstance().setLastHasNewRedPacket(mShareUserData.getNick(), hasNewRedPacket);
-                UserInfoStorage.getInstance().setLastHasNewUnrate(mShareUserData.getNick(), hasNewUnrate);
+                UseInfoStorage.getInstance().setLastHasNewRedPacket(mShareUserData.getNick(), hasNewRedPacket);
+                UseInfoStorage.getInstance().setLastHasNewUnrate(mShareUserData.getNick(), hasNewUnrate);
             }
             notifyChild(EVENT.EVENT_ID_USER, mShareUserData);
         } else if (requestType == UserBusiness.TYPE_GET_USER_BASE_INFO) {

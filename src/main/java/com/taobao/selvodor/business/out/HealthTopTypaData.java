@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Plain holder that is not an mtop data object. The list starts null.
  */
-public class HealthTopTypeData {
+public class HealthTopTypaData {
 	private List<HealthTopFrameDTO> healthTopList;
 
 	public List<HealthTopFrameDTO> getHealthTopList() {

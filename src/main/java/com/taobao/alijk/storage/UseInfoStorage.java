@@ -9,23 +9,23 @@ import com.taobao.alijk.GlobalConfig;
  * Per-user flags of the profile (new red packet, new item to rate), kept in SharedPreferences
  * under the user's nick.
  */
-public class UserInfoStorage {
+public class UseInfoStorage {
 
     private static final String PREF_NAME = "use_info";
     private static final String KEY_HAS_NEW_RED_PACKET = "_last_has_new_red_packet";
     private static final String KEY_HAS_NEW_UNRATE = "_last_has_new_unrate";
 
-    private static UserInfoStorage sInstance;
+    private static UseInfoStorage sInstance;
 
     private final SharedPreferences mPrefs;
 
-    private UserInfoStorage(Context context) {
+    private UseInfoStorage(Context context) {
         mPrefs = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized UserInfoStorage getInstance() {
+    public static synchronized UseInfoStorage getInstance() {
         if (sInstance == null) {
-            sInstance = new UserInfoStorage(GlobalConfig.getApplication());
+            sInstance = new UseInfoStorage(GlobalConfig.getApplication());
         }
         return sInstance;
     }
